@@ -1,0 +1,7 @@
+package com.ew.intl.placeholder;
+
+/**
+ * 占位类
+ */
+public class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.lorneren.core;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}
