@@ -1,6 +1,7 @@
 package com.lorneren.api;
 
 import com.lorneren.common.DataManager;
+import com.lorneren.bean.KeyInfo;
 import com.lorneren.bean.NoticeContent;
 import com.lorneren.core.SdkUtils;
 import com.lorneren.util.CacheUtils;
@@ -62,6 +63,9 @@ class ActivationApi extends BaseApi<NoticeContent> {
     protected void notifySuccess(NoticeContent result) {
         // The flag is cached only on success, before the callback is dispatched.
         CacheUtils.put("activation", "1");
+        // The answered content is the key of the requests after init (BaseApi.getKey).
+        DataManager.getInstance().getGlobalData(mCtx).setKeyInfo(new KeyInfo(result.getContent()));
+        DataManager.getInstance().saveToStorage(mCtx);
         super.notifySuccess(result);
     }
 

@@ -263,7 +263,7 @@ abstract class BaseApi<T> {
       return;
     }
     // 7.1、判断响应结果是否为空
-    if (StringUtils.isEmpty(resp.getBody())) {
+    if (StringUtils.isEmpty(resp.getResult())) {
       ErrorInfo errorInfo = buildError(-100007);
       onServerRequestFail(errorInfo, currentApiIndex);
       return;
@@ -453,7 +453,7 @@ abstract class BaseApi<T> {
             new ErrorInfo(-100016, ErrorCodes.getErrorMessage(mCtx,
                     -100016), traceId, null);
     try {
-      String body = resp.getBody();
+      String body = resp.getResult();
       if (shouldDecryptResponse()) {
         // decrypt returns "" when it throws, which is reported as -100006.
         body = decrypt(body, getKey());

@@ -57,7 +57,7 @@ abstract class JsonApi<T> extends BaseApi<T> {
             new ErrorInfo(-100016, ErrorCodes.getErrorMessage(mCtx,
                     -100016), traceId, null);
     try {
-      String body = resp.getBody();
+      String body = resp.getResult();
       if (shouldDecryptResponse()) {
         body = decrypt(body, getKey());
         if (StringUtils.isEmpty(body)) {

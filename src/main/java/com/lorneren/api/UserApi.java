@@ -33,7 +33,7 @@ class UserApi extends BaseApi {
     }
 
     @Override
-    protected void onSuccess(Object data) {
+    protected void notifySuccess(Object data) {
         saveUserData((InnerUserData) data);
     }
 
@@ -41,7 +41,7 @@ class UserApi extends BaseApi {
         DataManager.getInstance().getGlobalData(mCtx).setUserData(data);
         DataManager.getInstance().saveToStorage(mCtx);
         SdkUtils.markFirstOpenDone(mCtx);
-        super.onSuccess(data);
+        super.notifySuccess(data);
     }
 
     @Override

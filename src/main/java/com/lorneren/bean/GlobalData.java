@@ -34,6 +34,8 @@ public class GlobalData implements Serializable {
 
     private ServerData serverData = new ServerData();
 
+    private KeyInfo keyInfo = new KeyInfo();
+
     public InnerInitData getInitData() {
         return initData;
     }
@@ -139,6 +141,14 @@ public class GlobalData implements Serializable {
     public GlobalData setFirebaseToken(String firebaseToken) {
         this.firebaseToken = firebaseToken;
         return this;
+    }
+
+    public KeyInfo getKeyInfo() {
+        return keyInfo;
+    }
+
+    public void setKeyInfo(KeyInfo keyInfo) {
+        this.keyInfo = keyInfo;
     }
 
     public int getApiVer() {

@@ -77,8 +77,8 @@ public class NoticeManager {
             return false;
         }
 
-        int showCount = data.getNoticeShowCount();
-        int needShow = data.getNoticeSwitch();
+        int showCount = data.getShowNoticeCount();
+        int needShow = data.getNoticeType();
         String noticeUrl = data.getNoticeUrl();
 
         // A switch of 0, an empty URL or a count of zero or less disables the notice.

@@ -59,16 +59,16 @@ public class PopupMsgManager {
         // Any type other than 1 or 2 leaves infos null and finishes immediately.
         switch (type) {
             case 1:
-                if (popupData.getPrimaryGroup() != null && !CollectionUtils.isEmpty(popupData.getPrimaryGroup().getPopupMap())) {
+                if (popupData.getMsgOne() != null && !CollectionUtils.isEmpty(popupData.getMsgOne().getInfoMap())) {
                     // The map's values are copied into a new list before being passed to the
                     // filter.
-                    infos = PopupMsgRecord.filterPopupMsgList(new ArrayList<>(popupData.getPrimaryGroup().getPopupMap().values()));
+                    infos = PopupMsgRecord.filterPopupMsgList(new ArrayList<>(popupData.getMsgOne().getInfoMap().values()));
                 }
                 break;
 
             case 2:
-                if (popupData.getSecondaryGroup() != null && !CollectionUtils.isEmpty(popupData.getSecondaryGroup().getPopupMap())) {
-                    infos = PopupMsgRecord.filterPopupMsgList(new ArrayList<>(popupData.getSecondaryGroup().getPopupMap().values()));
+                if (popupData.getMsgTwo() != null && !CollectionUtils.isEmpty(popupData.getMsgTwo().getInfoMap())) {
+                    infos = PopupMsgRecord.filterPopupMsgList(new ArrayList<>(popupData.getMsgTwo().getInfoMap().values()));
                 }
                 break;
 

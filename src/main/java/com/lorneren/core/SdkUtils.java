@@ -345,7 +345,7 @@ public class SdkUtils {
      */
     public static int getLanguage(Context context) {
         SuperSdkCore core = SuperSdkCore.getInstance();
-        SdkChannelExtension channel = core.getChannel();
+        com.lorneren.channel.open.IChannel channel = core.getChannel();
         // Without multi-language support the cached choice is ignored and the device language is
         // returned.
         if (!channel.supportMultiLanguage(context)) {

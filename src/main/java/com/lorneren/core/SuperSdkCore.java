@@ -326,20 +326,20 @@ public class SuperSdkCore implements Application.ActivityLifecycleCallbacks {
     // 预加载弹窗图片
     private void prefetchPopups(InnerInitData initData) {
         // Null configs are skipped, so popups without init data are simply not prefetched.
-        if (initData == null || initData.getPopupConfig() == null) {
+        if (initData == null || initData.getPopupData() == null) {
             return;
         }
 
         List<PopupInfo> popups = new ArrayList<>();
-        if (initData.getPopupConfig().getIconConfig() != null && CollectionUtils.isNotEmpty(initData.getPopupConfig().getIconConfig().getPopupMap())) {
-            Map<Long, PopupInfo> iconMap = initData.getPopupConfig().getIconConfig().getPopupMap();
+        if (initData.getPopupData().getMsgOne() != null && CollectionUtils.isNotEmpty(initData.getPopupData().getMsgOne().getInfoMap())) {
+            Map<Long, PopupInfo> iconMap = initData.getPopupData().getMsgOne().getInfoMap();
             if (CollectionUtils.isNotEmpty(iconMap)) {
                 popups.addAll(iconMap.values());
             }
         }
 
-        if (initData.getPopupConfig().getPushConfig() != null && CollectionUtils.isNotEmpty(initData.getPopupConfig().getPushConfig().getPopupMap())) {
-            Map<Long, PopupInfo> pushMap = initData.getPopupConfig().getPushConfig().getPopupMap();
+        if (initData.getPopupData().getMsgTwo() != null && CollectionUtils.isNotEmpty(initData.getPopupData().getMsgTwo().getInfoMap())) {
+            Map<Long, PopupInfo> pushMap = initData.getPopupData().getMsgTwo().getInfoMap();
             if (CollectionUtils.isNotEmpty(pushMap)) {
                 popups.addAll(pushMap.values());
             }
@@ -402,9 +402,9 @@ public class SuperSdkCore implements Application.ActivityLifecycleCallbacks {
         channelInitConfig.setAppId(data.getChannelAppId());
         channelInitConfig.setAppKey(data.getChannelAppKey());
         channelInitConfig.setMerId(data.getMerId());
-        channelInitConfig.setPacketId(DataManager.getInstance().loadGlobalData(ctx).getPacketId());
+        channelInitConfig.setPacketId(DataManager.getInstance().getGlobalData(ctx).getPacketId());
         channelInitConfig.setExtra(data.getChannelExtra());
-        channelInitConfig.setDebug(DataManager.getInstance().loadGlobalData(ctx).isDebug());
+        channelInitConfig.setDebug(DataManager.getInstance().getGlobalData(ctx).isDebug());
         // Without server data, the area ids are sent as empty strings rather than null.
         if (globalData.getServerData() != null) {
             channelInitConfig.setGameAreaId(globalData.getServerData().getGameAreaId());
@@ -1851,7 +1851,7 @@ public class SuperSdkCore implements Application.ActivityLifecycleCallbacks {
         paying = false;
 
         DataManager.getInstance().init(activity);
-        GlobalData globalData = DataManager.getInstance().loadGlobalData(activity);
+        GlobalData globalData = DataManager.getInstance().getGlobalData(activity);
         globalData.setAppId(SdkUtils.getAppId(appId));
         globalData.setSignKey(SdkUtils.getAppKey(signKey));
         globalData.setPacketId(SdkUtils.getPacketIdOrDefault(activity, packetId));

@@ -37,7 +37,7 @@ public class UpdateManager {
         } else {
             // Kept until the update page reports back through onUpdateDone
             pendingCallback = callback;
-            UpdateActivity.start(context, initData.getUpdateType(), initData.getUpdateInfo());
+            UpdateActivity.start(context, initData.getUpdateType(), initData.getUpdatePackage());
         }
     }
 

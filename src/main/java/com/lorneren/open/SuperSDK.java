@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.lorneren.core.SuperSDKCore;
+import com.lorneren.core.SuperSdkCore;
 import com.lorneren.openapi.Entrance;
 import com.lorneren.openapi.ExitCallback;
 import com.lorneren.openapi.InitCallback;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static entry point for the game. Each call is passed on to SDKManager, Entrance or SuperSDKCore.
+ * Static entry point for the game. Each call is passed on to SDKManager, Entrance or SuperSdkCore.
  * Listener arguments may be null: callbacks check for null and drop the result.
  */
 public class SuperSDK {
@@ -57,10 +57,17 @@ public class SuperSDK {
     }
 
     /**
+     * Short name of setDebugMode, called by EwProvider while the app starts.
+     */
+    public static void el(Context context, boolean debugMode) {
+        setDebugMode(context, debugMode);
+    }
+
+    /**
      * 弹出首次进入游戏的隐私政策和用户协议
      */
     public static void showFirstEnterGameAgreement(Activity activity, AgreementListener agreementListener) {
-        SuperSDKCore.getInstance().showFirstEnterGameAgreement(activity, agreementListener);
+        SuperSdkCore.getInstance().showFirstEnterGameAgreement(activity, agreementListener);
     }
 
     /**
@@ -147,7 +154,7 @@ public class SuperSDK {
      * 获取区服信息
      */
     public static void getServerInfo(Activity activity, SuperCallback<ServerInfo> callback) {
-        SuperSDKCore.getInstance().getServerInfo(activity, callback);
+        SuperSdkCore.getInstance().getServerInfo(activity, callback);
     }
 
     /**
@@ -156,14 +163,14 @@ public class SuperSDK {
      * @param serverCode 服务器标识
      */
     public static void switchServer(Activity activity, String serverCode, SuperCallback<Void> callback) {
-        SuperSDKCore.getInstance().switchServer(activity, serverCode, callback);
+        SuperSdkCore.getInstance().switchServer(activity, serverCode, callback);
     }
 
     /**
      * 获取当前服务器标识
      */
     public static String getCurrentZone() {
-        return SuperSDKCore.getInstance().getCurrentZone();
+        return SuperSdkCore.getInstance().getCurrentZone();
     }
 
     /**
@@ -267,7 +274,7 @@ public class SuperSDK {
     }
 
     public static void launchCafe(Activity activity) {
-        SuperSDKCore.getInstance().launchCafe(activity);
+        SuperSdkCore.getInstance().launchCafe(activity);
     }
 
     /**
@@ -315,7 +322,7 @@ public class SuperSDK {
      */
     @Deprecated
     public static void loadAdVideo(Activity activity) {
-        SuperSDKCore.getInstance().loadAdVideo(activity);
+        SuperSdkCore.getInstance().loadAdVideo(activity);
     }
 
     /**
@@ -323,7 +330,7 @@ public class SuperSDK {
      */
     @Deprecated
     public static void loadAdVideo(Activity activity, String adId) {
-        SuperSDKCore.getInstance().loadAdVideo(activity, adId);
+        SuperSdkCore.getInstance().loadAdVideo(activity, adId);
     }
 
     /**
@@ -333,7 +340,7 @@ public class SuperSDK {
      */
     @Deprecated
     public static void playAdVideo(Activity activity, PlayAdVideoListener playAdVideoListener) {
-        SuperSDKCore.getInstance().playAdVideo(activity, playAdVideoListener);
+        SuperSdkCore.getInstance().playAdVideo(activity, playAdVideoListener);
     }
 
     /**
@@ -341,7 +348,7 @@ public class SuperSDK {
      */
     @Deprecated
     public static void playAdVideo(Activity activity, String adId, PlayAdVideoListener playAdVideoListener) {
-        SuperSDKCore.getInstance().playAdVideo(activity, adId, playAdVideoListener);
+        SuperSdkCore.getInstance().playAdVideo(activity, adId, playAdVideoListener);
     }
 
     /**
@@ -359,11 +366,11 @@ public class SuperSDK {
     }
 
     public static void requestPermission(Context context, PermissionOps permissionOps, PermissionListener callback) {
-        SuperSDKCore.getInstance().requestPermission(context, permissionOps, callback);
+        SuperSdkCore.getInstance().requestPermission(context, permissionOps, callback);
     }
 
     public static void requestPermissions(Context context, List<PermissionOps> permissionOpsList, MultiplePermissionsListener callback) {
-        SuperSDKCore.getInstance().requestPermissions(context, permissionOpsList, callback);
+        SuperSdkCore.getInstance().requestPermissions(context, permissionOpsList, callback);
     }
 
     /**
@@ -386,7 +393,7 @@ public class SuperSDK {
     }
 
     public static void bindTwitter(Activity activity, Callback<Void> callback) {
-        SuperSDKCore.getInstance().bindTwitter(activity, callback);
+        SuperSdkCore.getInstance().bindTwitter(activity, callback);
     }
 
     public static void doExit(Activity activity, final ExitListener exitListener) {
@@ -437,7 +444,7 @@ public class SuperSDK {
     }
 
     public static void setQuestionnaireCallback(final SimpleCallback<String> questionnaireCallback) {
-        SuperSDKCore.getInstance().setQuestionnaireCallback(questionnaireCallback);
+        SuperSdkCore.getInstance().setQuestionnaireCallback(questionnaireCallback);
     }
 
     /**
@@ -519,7 +526,7 @@ public class SuperSDK {
      * result was handled.
      */
     public static boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        return SuperSDKCore.getInstance().onActivityResult(activity, requestCode, resultCode, data);
+        return SuperSdkCore.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {

@@ -64,7 +64,7 @@ public class AdHelper {
     }
 
     public static boolean isBannerEnabled() {
-        return SdkConfigs.loadInstance(null).isBannerEnabled();
+        return SdkConfigs.loadInstance(null).getEnableAd();
     }
 
     /**

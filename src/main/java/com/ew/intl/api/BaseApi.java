@@ -643,6 +643,13 @@ abstract class BaseApi<T> {
     //<editor-fold desc="回调">
 
     /**
+     * Success hook: subclasses store the result here, then call super, which delivers it.
+     */
+    protected void handleResult(T result) {
+        deliverResult(result);
+    }
+
+    /**
      * 主线程返回请求成功结果
      */
     protected void deliverResult(final T result) {
@@ -772,7 +779,7 @@ abstract class BaseApi<T> {
             // customizeResponse may turn a success into a failure. The error then takes code and
             // message from commonResp.
             if(isSuccess(checkedResp)){
-                deliverResult(checkedResp.getData());
+                handleResult(checkedResp.getData());
             }else {
                 LogUtils.w(getTag(), getLogPrefix() + "check resp: " + checkedResp);
                 error.setCode(commonResp.getCode());

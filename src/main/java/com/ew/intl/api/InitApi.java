@@ -69,7 +69,7 @@ class InitApi extends BaseApi {
         DataManager.getInstance().getGlobalData(mCtx).setInitData(data);
         // The initialized flag is set only after the init data is stored. The cache is saved
         // before super.handleResult, so callbacks see the persisted state.
-        DataManager.getInstance().getGlobalData(mCtx).setInitialized(true);
+        DataManager.getInstance().getGlobalData(mCtx).setInitSuccess(true);
         DataManager.getInstance().saveCache(mCtx);
         super.handleResult(data);
     }

@@ -48,7 +48,7 @@ public class PlatInitApi extends DataApi<PlatInitData> {
     @Override
     protected void deliverResult(PlatInitData result) {
         DataManager.getInstance().getGlobalData(SdkUtils.getContext())
-                .setInitData(result);
+                .setPlatInitData(result);
         DataManager.getInstance().saveCache(SdkUtils.getContext());
         super.deliverResult(result);
     }

@@ -46,6 +46,13 @@ public class GlobalData implements Serializable {
     }
 
     /**
+     * The key of every request after init: the content of the init response, kept in the init data.
+     */
+    public InitData getSecretKey() {
+        return initData;
+    }
+
+    /**
      * Lazily creates an empty UserData, so this getter never returns null. A null passed to
      * setUserData is replaced on the next read.
      */
@@ -58,6 +65,15 @@ public class GlobalData implements Serializable {
 
     public void setUserData(UserData userData) {
         this.userData = userData;
+    }
+
+    /**
+     * Logged in is read from the user data (DataManager.isLoggedIn), so logging out drops it.
+     */
+    public void setLoggedOut(boolean loggedOut) {
+        if (loggedOut) {
+            userData = null;
+        }
     }
 
     public List<SdkProductInfo> getProductList() {

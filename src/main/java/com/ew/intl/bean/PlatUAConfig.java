@@ -110,9 +110,9 @@ public class PlatUAConfig implements Serializable {
         config.setTip(ResourceUtil.getString(SdkUtils.getContext(), "ew_read_and_agree"));
         config.setSeparator("  ");
         config.addUaItem(new PlatUAItem(ResourceUtil.getString(SdkUtils.getContext(), "ew_privacy_policy_btn"),
-                DataManager.getInstance().getInitData(SdkUtils.getContext()).getPrivacyPolicyUrl()));
+                DataManager.getInstance().getInitData(SdkUtils.getContext()).getUaUrl()));
         config.addUaItem(new PlatUAItem(ResourceUtil.getString(SdkUtils.getContext(), "ew_term_of_use_btn"),
-                DataManager.getInstance().getInitData(SdkUtils.getContext()).getTermOfUseUrl()));
+                DataManager.getInstance().getInitData(SdkUtils.getContext()).getTermUrl()));
         return config;
     }
 

@@ -290,7 +290,7 @@ public class AnalyticsManager {
         ExecutorManager.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                AppsFlyerManager.getInstance().logEvent2(ctx, info.getExtra());
+                AppsFlyerManager.getInstance().logEvent(ctx, info.getExtra());
                 FacebookManager.getInstance().onEvent(ctx, info.getExtra());
                 FirebaseManager.getInstance(ctx).onOtherEvent(ctx, info.getExtra());
                 HuaWeiGameManager.getInstance().onOtherEvent(ctx, info.getExtra());

@@ -1308,6 +1308,14 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         notifyPayCancel(payListener);
     }
 
+    /**
+     * Called when the HuaWei app update check has ended, with null when it had nothing to show.
+     * Nothing waits on it: the update dialog is HuaWei's own.
+     */
+    public void onUpdateChecked(Intent result) {
+        LogUtils.d(TAG, "onUpdateChecked: result: " + result);
+    }
+
     private void notifyPayCancel(final PayListener listener) {
         Log.w(TAG, "callbackPayCancel");
         payInProgress = false;
@@ -1566,7 +1574,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         if (HuaWeiGameManager.getInstance().onActivityResult(activity, requestCode, resultCode, data)) {
             return true;
         }
-        if (TwitterManager.getInstance().onActivityResult(activity, requestCode, resultCode, data)) {
+        if (TwitterManager.getInstance().handleActivityResult(activity, requestCode, resultCode, data)) {
             return true;
         }
         // False tells the host that no SDK component handled this result.

@@ -71,7 +71,7 @@ public class WebManager {
             params.put("openid", userData.getOpenId()); // 账号ID
             params.put("sessionid", userData.getSessionId()); // 应该是登录的 token
         } else {
-            AccountInfo ai = SdkUtils.getAccountInfo(context);
+            AccountInfo ai = SdkUtils.getLastAccountInfo(context);
             params.put("username", ai == null ? "" : ai.getUsername());
             params.put("openid", ai == null ? "" : ai.getOpenId());
             params.put("sessionid", ""); // 没登录的话 token 应该为空

@@ -127,7 +127,7 @@ public class GooglePayClient implements
    * 检查老版本的发货失败的本地记录文件
    */
   private static void checkOldVersionRecords(BaseActivity activity) {
-    List<Purchase> list = GooglePayRecordValidator.getRecordsFromFiles();
+    List<GooglePayInfo> list = GooglePayRecordValidator.getRecordsFromFiles();
     if (CollectionUtils.isEmpty(list)) {
       return;
     }

@@ -11,7 +11,7 @@ import com.ew.intl.bean.UserData;
 import com.ew.intl.context.AnalyticsManager;
 import com.ew.intl.context.SdkUtils;
 import com.ew.intl.data.DataManager;
-import com.ew.intl.data.PathConfig;
+import com.ew.intl.data.GameConstants.PathConfig;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.activity.BaseActivity;

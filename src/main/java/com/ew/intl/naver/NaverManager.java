@@ -139,11 +139,11 @@ public class NaverManager {
             @Override
             public void run() {
                 RequestConfig config = new RequestConfig();
-                config.setUrl(DataManager.getInstance().getInitData(SdkUtils.getContext()).getNaverProfileUrl());
+                config.setUrl(DataManager.getInstance().getInitData(SdkUtils.getContext()).getNaverOAuthUrl());
                 config.setMethod(RequestMethod.GET);
                 config.addHeader("Authorization", "Bearer " + accessToken);
                 try {
-                    HttpResponse response = RequestUtil.execute(config);
+                    HttpResponse response = RequestUtil.sendRequest(config);
                     Logger.d(TAG, "onOAuthSuccess response: " + response);
                     if (response == null || !response.isSuccess() || TextUtils.isEmpty(response.getResult())) {
                         notifyLoginError(new ExError(10002,

@@ -3,7 +3,7 @@ package com.ew.intl.onestore;
 import android.app.Activity;
 
 import com.ew.intl.api.EwApi;
-import com.ew.intl.bean.OneStoreResult;
+import com.ew.intl.bean.OneStorePayResult;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.context.PayManager;
 import com.ew.intl.context.SdkUtils;
@@ -75,16 +75,16 @@ public class OneStoreManager {
      *
      * @param callback 请求收到回复后的回调
      */
-    void requestServerData(String receipt, String signature, String orderData, boolean consume, final Callback<OneStoreResult> callback) {
+    void requestServerData(String receipt, String signature, String orderData, boolean consume, final Callback<OneStorePayResult> callback) {
         // The server's confirm result is forwarded unchanged. A null callback means the result is
         // dropped.
-        EwApi.confirmOrder(SdkUtils.getContext(), receipt, signature, orderData, consume, new Callback<OneStoreResult>() {
+        EwApi.confirmOrder(SdkUtils.getContext(), receipt, signature, orderData, consume, new Callback<OneStorePayResult>() {
             @Override
-            public void onSuccess(OneStoreResult data) {
+            public void onSuccess(OneStorePayResult data) {
                 notifySuccess(data);
             }
 
-            public void notifySuccess(OneStoreResult data) {
+            public void notifySuccess(OneStorePayResult data) {
                 if (callback != null) {
                     callback.onSuccess(data);
                 }

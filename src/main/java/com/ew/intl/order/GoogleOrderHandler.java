@@ -49,7 +49,7 @@ class GoogleOrderHandler extends OrderHandler {
      * validation, both report false and never an error.
      */
     private static void checkOldVersionRecords(Activity activity, final SimpleCallback<Boolean> onDone) {
-        List<String> records = GooglePayRecordValidator.getRecordsFromFiles();
+        List<GooglePayInfo> records = GooglePayRecordValidator.getRecordsFromFiles();
         if (CollectionUtils.isEmpty(records)) {
             if (onDone != null) {
                 onDone.callback(false);
@@ -57,7 +57,7 @@ class GoogleOrderHandler extends OrderHandler {
             return;
         }
         Logger.d(TAG, "checkOldVersionRecords found records: " + records);
-        GooglePayRecordValidator.validateRecords(activity, records, true, new Callback<GooglePayInfo>() {
+        GooglePayRecordValidator.validateGooglePay2(activity, records, true, new Callback<GooglePayInfo>() {
             @Override
             public void onSuccess(GooglePayInfo googlePayInfo) {
                 handleValidated(googlePayInfo);

@@ -69,7 +69,7 @@ public class OrderHelper {
         if (inCooldown) {
             final String tip = getString("ew_check_unhandled_order_later_tip", LATER_TIP_ARG);
             if (withDialog) {
-                SDKDialog.showAlertDialog(activity, title, tip,
+                SDKDialog.showTitledOkDialog(activity, title, tip,
                         getString("ew_sure"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -86,7 +86,7 @@ public class OrderHelper {
         final String tip = getString("ew_check_unhandled_order_tip");
         // Declining reports a not-started result without a cooldown. Accepting starts the store
         // query.
-        SDKDialog.showConfirmDialog(activity, title, tip, new DialogInterface.OnClickListener() {
+        SDKDialog.showTwoButtonDialog(activity, title, tip, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -125,7 +125,7 @@ public class OrderHelper {
                 final String tip = getString(aBoolean ?
                         "ew_check_unhandled_order_finish_tip" : "ew_no_unhandled_order_tip");
                 if (withDialog) {
-                    SDKDialog.showAlertDialog(activity, title,
+                    SDKDialog.showTitledOkDialog(activity, title,
                             tip, getString("ew_sure"), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -147,7 +147,7 @@ public class OrderHelper {
                 // The error message fills the failure tip. Errors also start the cooldown.
                 final String tip = getString("ew_check_unhandled_order_fail", error.getMsg());
                 if (withDialog) {
-                    SDKDialog.showAlertDialog(activity, title,
+                    SDKDialog.showTitledOkDialog(activity, title,
                             tip, getString("ew_sure"), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

@@ -336,7 +336,7 @@ public class TwitterManager {
 
     private boolean isTwitterShareEnabled() {
         return DataManager.getInstance().getGlobalData()
-                .getLoginConfig().isEnabled(4);
+                .getThirdLoginConfig().isEnabled(4);
     }
 
     /**

@@ -96,7 +96,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         // The layout must be set before initViews looks up views by name.
-        setContentView(getIntegerRes("ew_dialog_cz"));
+        setContentView(getLayoutRes("ew_dialog_cz"));
         // Runs before loadContent, since loadContent reads url and the client reads callbackUrl.
         restoreState(savedInstanceState);
 

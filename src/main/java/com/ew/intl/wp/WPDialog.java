@@ -88,7 +88,7 @@ public class WPDialog extends BaseDialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getIntegerRes("ew_dialog_wp"));
+        setContentView(getLayoutRes("ew_dialog_wp"));
         // Must run before updateViews, which reads the restored strings.
         restoreState(savedInstanceState);
         initViews();

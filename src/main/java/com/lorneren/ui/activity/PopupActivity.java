@@ -149,7 +149,7 @@ public class PopupActivity extends BaseActivity implements View.OnClickListener,
             if (checkBox.isChecked()) {
                 // Recorded by openId and popup id, and only if the box is checked at the moment
                 // close is tapped.
-                PopupMsgRecord.saveTodayRecord(DataManager.getInstance().getUserData().getOpenId(), currentPopInfo.getPopupId());
+                PopupMsgRecord.saveTodayRecord(DataManager.getInstance().getUserData().getOpenId(), currentPopInfo.getPopId());
             }
             showNextPopup();
         } else {
@@ -171,9 +171,9 @@ public class PopupActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onCheckedChanged(boolean isChecked) {
         if (isChecked) {
-            tipTv.setTextColor(getColorId(SuperResourceKeys.ColorKeys.yellowEddd97));
+            tipTv.setTextColor(getResources().getColor(getColorId(SuperResourceKeys.ColorKeys.yellowEddd97)));
         } else {
-            tipTv.setTextColor(getColorId(SuperResourceKeys.ColorKeys.white));
+            tipTv.setTextColor(getResources().getColor(getColorId(SuperResourceKeys.ColorKeys.white)));
         }
     }
 }

@@ -81,7 +81,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             exit();
             return;
         }
-        String text = DataManager.getInstance().getInitData(this).getUpdateMessage();
+        String text = DataManager.getInstance().getInitData(this).getUpdateContent();
         // An empty message leaves the layout's default text; any other message is rendered as
         // HTML.
         if (!TextUtils.isEmpty(text)) {
@@ -140,7 +140,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             AppUtils.openUrlByBrowser(this, initData.getUpdateUrl());
             return;
         }
-        String packageName = initData.getUpdatePackageName();
+        String packageName = initData.getUpdatePackage();
         SdkUtils.gotoGooglePlay(this, TextUtils.isEmpty(packageName) ? getPackageName() : packageName);
     }
 

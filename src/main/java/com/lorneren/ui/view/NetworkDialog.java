@@ -199,15 +199,15 @@ public class NetworkDialog extends BaseDialog implements View.OnClickListener {
                                         if (connected) {
                                             if (!TextUtils.isEmpty(ipAddress) && pingLag >= 0 && pingLag <= 2000) {
                                                 resultView.setText(getString("super_network_result_ok"));
-                                                resultView.setTextColor(getColorId("super_color_main"));
+                                                resultView.setTextColor(getContext().getResources().getColor(getColorId("super_color_main")));
                                             } else {
                                                 resultView.setText(getString("super_network_result_maybe_ok"));
-                                                resultView.setTextColor(getColorId("super_orange"));
+                                                resultView.setTextColor(getContext().getResources().getColor(getColorId("super_orange")));
                                             }
 
                                         } else {
                                             resultView.setText(getString("super_network_result_disconnected"));
-                                            resultView.setTextColor(getColorId("super_red"));
+                                            resultView.setTextColor(getContext().getResources().getColor(getColorId("super_red")));
                                         }
                                     }
                                 });
@@ -242,10 +242,10 @@ public class NetworkDialog extends BaseDialog implements View.OnClickListener {
                         if (connected) {
                             connectionView.setText(getString("super_ok"));
 
-                            connectionView.setTextColor(getColorId("super_color_main"));
+                            connectionView.setTextColor(getContext().getResources().getColor(getColorId("super_color_main")));
                         } else {
                             connectionView.setText(getString("super_network_disconnected"));
-                            connectionView.setTextColor(getColorId("super_red"));
+                            connectionView.setTextColor(getContext().getResources().getColor(getColorId("super_red")));
                         }
                         callback.callback(null);
                     }
@@ -277,10 +277,10 @@ public class NetworkDialog extends BaseDialog implements View.OnClickListener {
                         // other value is shown upper-cased.
                         if (networkType.equals("invalid")) {
                             typeView.setText(getString("super_get_fail"));
-                            typeView.setTextColor(getColorId("super_red"));
+                            typeView.setTextColor(getContext().getResources().getColor(getColorId("super_red")));
                         } else {
                             typeView.setText(networkType.toUpperCase());
-                            typeView.setTextColor(getColorId("super_color_main"));
+                            typeView.setTextColor(getContext().getResources().getColor(getColorId("super_color_main")));
                         }
                         callback.callback(null);
                     }
@@ -311,10 +311,10 @@ public class NetworkDialog extends BaseDialog implements View.OnClickListener {
                         showView(ipView);
                         if (TextUtils.isEmpty(ipAddress)) {
                             ipView.setText(getString("super_get_fail"));
-                            ipView.setTextColor(getColorId("super_red"));
+                            ipView.setTextColor(getContext().getResources().getColor(getColorId("super_red")));
                         } else {
                             ipView.setText(ipAddress);
-                            ipView.setTextColor(getColorId("super_color_main"));
+                            ipView.setTextColor(getContext().getResources().getColor(getColorId("super_color_main")));
                         }
                         callback.callback(null);
                     }
@@ -361,15 +361,15 @@ public class NetworkDialog extends BaseDialog implements View.OnClickListener {
                         // shows "250ms" in yellow.
                         if (pingLag < 0) {
                             lagView.setText(getString("super_time_out"));
-                            lagView.setTextColor(getColorId("super_red"));
+                            lagView.setTextColor(getContext().getResources().getColor(getColorId("super_red")));
                         } else {
                             lagView.setText(pingLag + "ms");
                             if (pingLag < 100) {
-                                lagView.setTextColor(getColorId("super_color_main"));
+                                lagView.setTextColor(getContext().getResources().getColor(getColorId("super_color_main")));
                             } else if (pingLag >= 100 && pingLag < 500) {
-                                lagView.setTextColor(getColorId("super_yellow_eddd97"));
+                                lagView.setTextColor(getContext().getResources().getColor(getColorId("super_yellow_eddd97")));
                             } else {
-                                lagView.setTextColor(getColorId("super_red"));
+                                lagView.setTextColor(getContext().getResources().getColor(getColorId("super_red")));
                             }
                         }
                         callback.callback(null);

@@ -121,8 +121,8 @@ public class HwManager {
     }
 
     /**
-     * force is passed straight to showUpdateDialog. A null intent or a missing upgrade info resets
-     * the SDK's pending update callback. Store errors are only logged and leave it set.
+     * force is passed straight to showUpdateDialog. A null intent or a missing upgrade info ends
+     * the check at SdkCore.onUpdateChecked(null). Store errors are only logged.
      */
     public void checkUpdate(final Activity ctx, final boolean force) {
         final AppUpdateClient client = JosApps.getAppUpdateClient(ctx);
@@ -148,8 +148,8 @@ public class HwManager {
             public void onMarketInstallInfo(Intent intent) {
                 LogUtils.d(TAG, "onMarketInstallInfo: intent: %s", intent);
                 int status = intent.getIntExtra("buttonstatus", 0);
-                // Only button status 100 clears the pending update callback. Any other status
-                // leaves it in place.
+                // Only button status 100 ends the check at SdkCore.onUpdateChecked; any other
+                // status does not.
                 if (status == 100) {
                     clearUpdateCallback();
                 }

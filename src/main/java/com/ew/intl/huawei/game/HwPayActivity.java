@@ -714,7 +714,7 @@ public class HwPayActivity extends BaseActivity {
      * activity goes away.
      */
     private void onPayFailed(String message) {
-        PayManager.deliverError(getApplicationContext(), message);
+        PayManager.sendPayEvent(getApplicationContext(), message);
         finishActivity();
     }
 

@@ -294,7 +294,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showDialogWithButton(String title, String message, String btnName, DialogInterface.OnClickListener listener) {
-        SDKDialog.showSingleButtonDialog(this, title, message, btnName, listener);
+        SDKDialog.showTitledOkDialog(this, title, message, btnName, listener);
     }
 
     protected void showTwoButtonDialog(String message, DialogInterface.OnClickListener listenerOfCancel, DialogInterface.OnClickListener listenerOfSure) {
@@ -324,7 +324,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void showTripleButtonDialog(String title, String message, String btnTopName, DialogInterface.OnClickListener listenerOfTop,
                                           String btnBottomName, DialogInterface.OnClickListener listenerOfBottom, DialogInterface.OnClickListener listenerOfCancel) {
-        SDKDialog.showTwoButtonDialog(this, title, message, btnTopName, listenerOfTop, btnBottomName, listenerOfBottom, listenerOfCancel);
+        SDKDialog.showLabeledThreeButtonDialog(this, title, message, btnTopName, listenerOfTop, btnBottomName, listenerOfBottom, listenerOfCancel);
     }
 
     protected void showCustomDialogWithMessage(String title, String message, DialogButton topButton,

@@ -106,7 +106,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
 
     private void initViews() {
         logoView = (ImageView) findViewByName("ew_logo_iv");
-        logoView.setImageResource(getColorId("ew_center_logo"));
+        logoView.setImageResource(getDrawableId("ew_center_logo"));
 
 
         backButton = (ImageView) findViewByName("ew_title_back");
@@ -129,19 +129,19 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
                 TextView titleText = (TextView) itemViewHolder.getViewByName("ew_item_tv");
 
                 if (viewConfig.isEnable()) {
-                    itemViewHolder.getConvertView().setBackgroundResource(getColorId(viewConfig.getCloseText()));
+                    itemViewHolder.getConvertView().setBackgroundResource(getDrawableId(viewConfig.getCloseText()));
 
-                    logoIV.setImageResource(getColorId(viewConfig.getSureText()));
+                    logoIV.setImageResource(getDrawableId(viewConfig.getSureText()));
 
                     titleText.setText(viewConfig.getTitle());
-                    titleText.setTextColor(getDimenId(viewConfig.getContactText()));
+                    titleText.setTextColor(getResources().getColor(getColorId(viewConfig.getContactText())));
                 } else {
-                    itemViewHolder.getConvertView().setBackgroundResource(getColorId(viewConfig.getRetryText()));
+                    itemViewHolder.getConvertView().setBackgroundResource(getDrawableId(viewConfig.getRetryText()));
 
-                    logoIV.setImageResource(getColorId(viewConfig.getCancelText()));
+                    logoIV.setImageResource(getDrawableId(viewConfig.getCancelText()));
 
                     titleText.setText(viewConfig.getContent());
-                    titleText.setTextColor(getDimenId(viewConfig.getHintText()));
+                    titleText.setTextColor(getResources().getColor(getColorId(viewConfig.getHintText())));
                 }
             }
         });

@@ -79,7 +79,7 @@ public class InheritanceLoginActivity extends BaseActivity implements TextWatche
     }
 
     private void initViews() {
-        ((ImageView) findViewByName("ew_logo_iv")).setImageResource(getColorId("ew_center_logo"));
+        ((ImageView) findViewByName("ew_logo_iv")).setImageResource(getDrawableId("ew_center_logo"));
 
         backView = findViewByName("ew_title_back");
         backView.setOnClickListener(this);

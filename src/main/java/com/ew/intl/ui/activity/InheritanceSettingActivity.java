@@ -58,7 +58,7 @@ public class InheritanceSettingActivity extends BaseActivity implements TextWatc
         backView = findViewByName("ew_title_back");
         backView.setOnClickListener(this);
 
-        ((ImageView) findViewByName("ew_logo_iv")).setImageResource(getColorId("ew_center_logo"));
+        ((ImageView) findViewByName("ew_logo_iv")).setImageResource(getDrawableId("ew_center_logo"));
 
         tipTextView = findViewByName("ew_inheritance_tip");
 
@@ -89,7 +89,7 @@ public class InheritanceSettingActivity extends BaseActivity implements TextWatc
         String ref1 = getString("ew_inheritance_id");
         String ref2 = getString("ew_inheritance_code");
         String tip = getString("ew_inheritance_tip", ref1, ref2);
-        int colorId = getDimenId("ew_red");
+        int colorId = getResources().getColor(getColorId("ew_red"));
         Spannable spannable = new SpannableString(tip);
         // Colours each reference without its first and last character. For example, a
         // six-character reference at index 10 colours indices 11 to 15. Each reference must occur

@@ -62,7 +62,7 @@ public class PlatBindActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        ((ImageView) findViewByName("ew_logo_iv")).setImageResource(getColorId("ew_center_logo"));
+        ((ImageView) findViewByName("ew_logo_iv")).setImageResource(getDrawableId("ew_center_logo"));
         backView = findViewByName("ew_title_back");
         backView.setOnClickListener(this);
 
@@ -81,7 +81,7 @@ public class PlatBindActivity extends BaseActivity implements View.OnClickListen
         agreeCheckBox = findViewByName("ew_checkbox");
         agreementView = findViewByName("ew_ua_tv");
         agreementView.setOnClickListener(this);
-        agreementView.setHighlightColor(getDimenId("ew_translucent"));
+        agreementView.setHighlightColor(getResources().getColor(getColorId("ew_translucent")));
         // LinkMovementMethod is needed for the ClickableSpans built in buildAgreementText to
         // receive taps.
         agreementView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -98,7 +98,7 @@ public class PlatBindActivity extends BaseActivity implements View.OnClickListen
         titleTextView.setText(getString("ew_plat_account_bind_title"));
 
         // Starts unchecked. Toggling it switches the password field between visible and masked.
-        showPswCheckBox.setup(getColorId("ew_psw_show"), getColorId("ew_psw_hide"),
+        showPswCheckBox.setup(getDrawableId("ew_psw_show"), getDrawableId("ew_psw_hide"),
                 false, new ImageCheckBox.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(boolean isChecked) {
@@ -113,7 +113,7 @@ public class PlatBindActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initAgreement() {
-        agreeCheckBox.setup(getColorId("ew_checkbox_checked"), getColorId("ew_checkbox_uncheck"), false, null);
+        agreeCheckBox.setup(getDrawableId("ew_checkbox_checked"), getDrawableId("ew_checkbox_uncheck"), false, null);
         agreementView.setText(buildAgreementText());
     }
 
@@ -141,11 +141,11 @@ public class PlatBindActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View widget) {
                 // The URL is read from the init data at tap time, not when the text is built.
                 // Passing false opens the page without an exit confirmation.
-                String url = DataManager.getInstance().getInitData(SdkUtils.getContext()).getPrivacyPolicyUrl();
+                String url = DataManager.getInstance().getInitData(SdkUtils.getContext()).getUaUrl();
                 CommonWebActivity.start(PlatBindActivity.this, privacyPolicy, url, false);
             }
         }, start1, start1 + privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(getDimenId("ew_color_main")),
+        spannable.setSpan(new ForegroundColorSpan(getResources().getColor(getColorId("ew_color_main"))),
                 start1, start1 + privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int start2 = raw.indexOf(termsOfUse);
@@ -158,11 +158,11 @@ public class PlatBindActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onClick(View widget) {
-                String url = DataManager.getInstance().getInitData(SdkUtils.getContext()).getTermsOfUseUrl();
+                String url = DataManager.getInstance().getInitData(SdkUtils.getContext()).getTermUrl();
                 CommonWebActivity.start(PlatBindActivity.this, termsOfUse, url, false);
             }
         }, start2, start2 + termsOfUse.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(getDimenId("ew_color_main")),
+        spannable.setSpan(new ForegroundColorSpan(getResources().getColor(getColorId("ew_color_main"))),
                 start2, start2 + termsOfUse.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannable;

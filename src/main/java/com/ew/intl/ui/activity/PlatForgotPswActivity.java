@@ -49,7 +49,7 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViews() {
-        ((ImageView) findViewByName("ew_logo_iv")).setImageResource(getColorId("ew_center_logo"));
+        ((ImageView) findViewByName("ew_logo_iv")).setImageResource(getDrawableId("ew_center_logo"));
         backButton = (ImageView) findViewByName("ew_title_back");
         backButton.setOnClickListener(this);
         titleText = (TextView) findViewByName("ew_title_bar_center_tv");
@@ -250,7 +250,7 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
         // The button is disabled before the first tick, so no second code can be requested during
         // the countdown.
         getCodeBtn.setClickable(false);
-        getCodeBtn.setTextColor(getDimenId("ew_gray_999999"));
+        getCodeBtn.setTextColor(getResources().getColor(getColorId("ew_gray_999999")));
     }
 
     @Override
@@ -263,7 +263,7 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onFinish() {
-        getCodeBtn.setTextColor(getDimenId("ew_color_main"));
+        getCodeBtn.setTextColor(getResources().getColor(getColorId("ew_color_main")));
         getCodeBtn.setText(getString("ew_get_code"));
         // The button can be clicked again only once the countdown finishes.
         getCodeBtn.setClickable(true);

@@ -66,7 +66,7 @@ public class PlatLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        ((ImageView) findViewByName("ew_logo_iv")).setImageResource(getColorId("ew_center_logo"));
+        ((ImageView) findViewByName("ew_logo_iv")).setImageResource(getDrawableId("ew_center_logo"));
         backButton = (ImageView) findViewByName("ew_title_back");
         backButton.setOnClickListener(this);
         titleText = (TextView) findViewByName("ew_title_bar_center_tv");
@@ -96,7 +96,7 @@ public class PlatLoginActivity extends BaseActivity implements View.OnClickListe
         titleText.setText(getString("ew_plat_account_login_title"));
         // The box starts unchecked, so the password starts masked. Each toggle switches the
         // field's input type.
-        showPswBtn.setup(getColorId("ew_psw_show"), getColorId("ew_psw_hide"), false, new ImageCheckBox.OnCheckedChangeListener() {
+        showPswBtn.setup(getDrawableId("ew_psw_show"), getDrawableId("ew_psw_hide"), false, new ImageCheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(boolean isChecked) {
                 setPswVisible(pswEt, isChecked);

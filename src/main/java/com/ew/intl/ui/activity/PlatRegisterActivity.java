@@ -132,7 +132,7 @@ public class PlatRegisterActivity
 
     private void initViews() {
         ImageView logoIcon = (ImageView) findViewByName("ew_logo_iv");
-        logoIcon.setImageResource(getColorId("ew_center_logo"));
+        logoIcon.setImageResource(getDrawableId("ew_center_logo"));
 
         backIcon = (ImageView) findViewByName("ew_title_back");
         backIcon.setOnClickListener(this);
@@ -166,7 +166,7 @@ public class PlatRegisterActivity
 
         uaText = (TextView) findViewByName("ew_ua_tv");
         uaText.setOnClickListener(this);
-        uaText.setHighlightColor(getDimenId("ew_translucent"));
+        uaText.setHighlightColor(getResources().getColor(getColorId("ew_translucent")));
         uaText.setMovementMethod(LinkMovementMethod.getInstance());
 
         submitButton = (Button) findViewByName("ew_submit_btn");
@@ -180,8 +180,8 @@ public class PlatRegisterActivity
     private void initData() {
         titleText.setText(getString("ew_plat_account_register_title"));
 
-        showPswCheckBox.setup(getColorId("ew_psw_show"),
-                getColorId("ew_psw_hide"),
+        showPswCheckBox.setup(getDrawableId("ew_psw_show"),
+                getDrawableId("ew_psw_hide"),
                 false,
                 new ImageCheckBox.OnCheckedChangeListener() {
                     @Override
@@ -190,8 +190,8 @@ public class PlatRegisterActivity
                     }
                 });
 
-        showPswConfirmCheckBox.setup(getColorId("ew_psw_show"),
-                getColorId("ew_psw_hide"),
+        showPswConfirmCheckBox.setup(getDrawableId("ew_psw_show"),
+                getDrawableId("ew_psw_hide"),
                 false,
                 new ImageCheckBox.OnCheckedChangeListener() {
                     @Override
@@ -210,8 +210,8 @@ public class PlatRegisterActivity
     }
 
     private void initAgreement() {
-        agreeCheckBox.setup(getColorId("ew_checkbox_checked"),
-                getColorId("ew_checkbox_uncheck"),
+        agreeCheckBox.setup(getDrawableId("ew_checkbox_checked"),
+                getDrawableId("ew_checkbox_uncheck"),
                 false,
                 null);
 
@@ -243,11 +243,11 @@ public class PlatRegisterActivity
                 // The URL is read at click time, not when the text is built.
                 CommonWebActivity.start(PlatRegisterActivity.this,
                         pp,
-                        DataManager.getInstance().getInitData(SdkUtils.getContext()).getPrivacyPolicyUrl(),
+                        DataManager.getInstance().getInitData(SdkUtils.getContext()).getUaUrl(),
                         false);
             }
         }, ppIndex, ppIndex + pp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s.setSpan(new ForegroundColorSpan(getDimenId("ew_color_main")),
+        s.setSpan(new ForegroundColorSpan(getResources().getColor(getColorId("ew_color_main"))),
                 ppIndex,
                 ppIndex + pp.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -265,11 +265,11 @@ public class PlatRegisterActivity
             public void onClick(View widget) {
                 CommonWebActivity.start(PlatRegisterActivity.this,
                         tou,
-                        DataManager.getInstance().getInitData(SdkUtils.getContext()).getTermsOfUseUrl(),
+                        DataManager.getInstance().getInitData(SdkUtils.getContext()).getTermUrl(),
                         false);
             }
         }, touIndex, touIndex + tou.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s.setSpan(new ForegroundColorSpan(getDimenId("ew_color_main")),
+        s.setSpan(new ForegroundColorSpan(getResources().getColor(getColorId("ew_color_main"))),
                 touIndex,
                 touIndex + tou.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -598,13 +598,13 @@ public class PlatRegisterActivity
         // onPrepare and every tick keep the button unclickable and greyed; only onFinish enables
         // it again.
         getCodeText.setClickable(false);
-        getCodeText.setTextColor(getDimenId("ew_gray_999999"));
+        getCodeText.setTextColor(getResources().getColor(getColorId("ew_gray_999999")));
     }
 
     @Override
     public void onCountDown(int num) {
         getCodeText.setClickable(false);
-        getCodeText.setTextColor(getDimenId("ew_gray_999999"));
+        getCodeText.setTextColor(getResources().getColor(getColorId("ew_gray_999999")));
         getCodeText.setText(getString("ew_get_code_count_down_text", new Object[]{String.valueOf(num)}));
     }
 
@@ -612,7 +612,7 @@ public class PlatRegisterActivity
     public void onFinish() {
         // Colour and text are restored before the button is enabled, so it never looks disabled
         // while clickable.
-        getCodeText.setTextColor(getDimenId("ew_color_main"));
+        getCodeText.setTextColor(getResources().getColor(getColorId("ew_color_main")));
         getCodeText.setText(getString("ew_get_code"));
         getCodeText.setClickable(true);
     }

@@ -109,7 +109,7 @@ public class PlatResetPswActivity
 
     private void initViews() {
         ImageView logoIcon = (ImageView) findViewByName("ew_logo_iv");
-        logoIcon.setImageResource(getColorId("ew_center_logo"));
+        logoIcon.setImageResource(getDrawableId("ew_center_logo"));
 
         backIcon = (ImageView) findViewByName("ew_title_back");
         backIcon.setOnClickListener(this);
@@ -133,8 +133,8 @@ public class PlatResetPswActivity
     private void initData() {
         titleText.setText(getString("ew_plat_account_reset_title"));
 
-        showPswCheckBox.setup(getColorId("ew_psw_show"),
-                getColorId("ew_psw_hide"),
+        showPswCheckBox.setup(getDrawableId("ew_psw_show"),
+                getDrawableId("ew_psw_hide"),
                 false,
                 new ImageCheckBox.OnCheckedChangeListener() {
                     @Override
@@ -143,8 +143,8 @@ public class PlatResetPswActivity
                     }
                 });
 
-        showPswConfirmCheckBox.setup(getColorId("ew_psw_show"),
-                getColorId("ew_psw_hide"),
+        showPswConfirmCheckBox.setup(getDrawableId("ew_psw_show"),
+                getDrawableId("ew_psw_hide"),
                 false,
                 new ImageCheckBox.OnCheckedChangeListener() {
                     @Override

@@ -142,7 +142,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         ImageView logo = (ImageView) findViewByName("ew_logo_iv");
-        logo.setImageResource(getColorId("ew_center_logo"));
+        logo.setImageResource(getDrawableId("ew_center_logo"));
 
         titleBack = findViewByName("ew_title_back");
         titleBack.setOnClickListener(this);
@@ -174,16 +174,16 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 // content and hintText fill the same roles.
                 if (viewConfig.isEnable()) {
                     holder.getItemView().setEnabled(true);
-                    holder.getItemView().setBackgroundResource(getColorId(viewConfig.getCloseText()));
-                    iconView.setImageResource(getColorId(viewConfig.getSureText()));
+                    holder.getItemView().setBackgroundResource(getDrawableId(viewConfig.getCloseText()));
+                    iconView.setImageResource(getDrawableId(viewConfig.getSureText()));
                     textView.setText(viewConfig.getTitle());
-                    textView.setTextColor(getDimenId(viewConfig.getContactText()));
+                    textView.setTextColor(getResources().getColor(getColorId(viewConfig.getContactText())));
                 } else {
                     holder.getItemView().setEnabled(false);
-                    holder.getItemView().setBackgroundResource(getColorId(viewConfig.getRetryText()));
-                    iconView.setImageResource(getColorId(viewConfig.getCancelText()));
+                    holder.getItemView().setBackgroundResource(getDrawableId(viewConfig.getRetryText()));
+                    iconView.setImageResource(getDrawableId(viewConfig.getCancelText()));
                     textView.setText(viewConfig.getContent());
-                    textView.setTextColor(getDimenId(viewConfig.getHintText()));
+                    textView.setTextColor(getResources().getColor(getColorId(viewConfig.getHintText())));
                 }
             }
         });

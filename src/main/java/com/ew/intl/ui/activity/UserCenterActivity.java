@@ -152,7 +152,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         guideline = findViewByName("ew_guild_line");
 
         logoImageView = findViewByName("ew_logo_iv");
-        logoImageView.setImageResource(getColorId("ew_center_logo"));
+        logoImageView.setImageResource(getDrawableId("ew_center_logo"));
 
         // The debug long press on the logo is wired only in debug mode or when CP logging is
         // enabled. Otherwise onLongClick never fires for it.
@@ -171,23 +171,23 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // The button needs both the config switch and a non-empty service URL; either one missing
         // hides it. openCustomerService builds its own URL through WebManager, so this value only
         // gates visibility.
-        String serviceUrl = DataManager.getInstance().getInitData(this).getCustomServiceUrl();
+        String serviceUrl = DataManager.getInstance().getInitData(this).getCsUrl();
         if (SdkConfigs.loadInstance(this).getEnableCustomService()
                 && !TextUtils.isEmpty(serviceUrl)) {
-            showView(customerServiceButton);
+            setViewVisible(customerServiceButton, true);
         } else {
-            setViewHidden(customerServiceButton, true);
+            setViewVisible(customerServiceButton, false);
         }
 
         // This one flag drives the ID bar, the inheritance button and the portrait guideline split
         // below.
-        boolean inheritanceEnabled = DataManager.getInstance().getGlobalData().getSwitchConfig().isEnabled(-2);
+        boolean inheritanceEnabled = DataManager.getInstance().getGlobalData().getThirdLoginConfig().isEnabled(-2);
         if (inheritanceEnabled) {
-            showView(idBar);
-            showView(inheritanceButton);
+            setViewVisible(idBar, true);
+            setViewVisible(inheritanceButton, true);
         } else {
-            setViewHidden(idBar, true);
-            setViewHidden(inheritanceButton, true);
+            setViewVisible(idBar, false);
+            setViewVisible(inheritanceButton, false);
         }
 
         // Landscape keeps the layout's own guideline. Portrait example: with inheritance on, a
@@ -212,7 +212,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         }
 
         // A null or empty pay protocol URL hides the whole extra-link row.
-        if (TextUtils.isEmpty(DataManager.getInstance().getInitData(this).getPayProtocolUrl())) {
+        if (TextUtils.isEmpty(DataManager.getInstance().getInitData(this).getPayProtocol())) {
             extendUrlLayout.setVisibility(View.GONE);
         } else {
             extendUrlLayout.setVisibility(View.VISIBLE);
@@ -315,12 +315,12 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void openPrivacyPolicy() {
-        String url = DataManager.getInstance().getInitData(this).getPrivacyPolicyUrl();
+        String url = DataManager.getInstance().getInitData(this).getUaUrl();
         CommonWebActivity.start(this, null, url, false);
     }
 
     private void openTermsOfUse() {
-        String url = DataManager.getInstance().getInitData(this).getTermsOfUseUrl();
+        String url = DataManager.getInstance().getInitData(this).getTermUrl();
         CommonWebActivity.start(this, null, url, false);
     }
 
@@ -330,7 +330,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void openPayProtocol() {
-        String url = DataManager.getInstance().getInitData(this).getPayProtocolUrl();
+        String url = DataManager.getInstance().getInitData(this).getPayProtocol();
         CommonWebActivity.start(this, null, url, false);
     }
 

@@ -385,7 +385,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void showDialog(String title, CharSequence message, String okText
             , DialogInterface.OnClickListener listener) {
-        SDKDialog.showDialog(activity, title, message, okText, listener);
+        SDKDialog.showTitledOkDialog(activity, title, message, okText, listener);
     }
 
     /**

@@ -1,0 +1,16 @@
+package com.ew.intl.ad.open;
+
+import java.util.Map;
+
+/**
+ * A loaded rewarded ad, with the params of the config that loaded it.
+ */
+public interface IyaRewardedAd {
+    void showAd();
+
+    String getAdUnitId();
+
+    Map<String, Object> getParams();
+
+    Object getParam(String key);
+}

@@ -1,0 +1,35 @@
+package com.ew.intl.bean;
+
+/**
+ * Third-party login result: user id, user name, token and secret, used to bind or log in.
+ */
+public class LoginResult2 {
+
+    private final String uid;
+    private final String username;
+    private final String token;
+    private final String secret;
+
+    public LoginResult2(String uid, String username, String token, String secret) {
+        this.uid = uid;
+        this.username = username;
+        this.token = token;
+        this.secret = secret;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getSecret() {
+        return secret;
+    }
+}

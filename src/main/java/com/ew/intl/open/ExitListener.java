@@ -1,0 +1,5 @@
+package com.ew.intl.open;
+
+public interface ExitListener {
+    void onExit();
+}

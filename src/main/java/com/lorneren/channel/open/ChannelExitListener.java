@@ -1,0 +1,10 @@
+package com.lorneren.channel.open;
+
+/**
+ * Channel exit result: exit now, or let the game show its own exit dialog.
+ */
+public interface ChannelExitListener {
+    void onExitGame();
+
+    void onShowGameExitDialog();
+}

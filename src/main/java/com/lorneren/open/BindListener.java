@@ -1,0 +1,10 @@
+package com.lorneren.open;
+
+/**
+ * Result of an account binding.
+ */
+public interface BindListener {
+    void onSuccess();
+
+    void onFail();
+}

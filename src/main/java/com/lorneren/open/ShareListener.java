@@ -1,0 +1,12 @@
+package com.lorneren.open;
+
+/**
+ * Result of a share.
+ */
+public interface ShareListener {
+    void onSuccess();
+
+    void onCancel();
+
+    void onFail(String errorMsg);
+}

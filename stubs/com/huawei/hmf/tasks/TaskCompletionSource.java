@@ -1,0 +1,19 @@
+// Stand-in for Huawei's task library (hmf.tasks TaskCompletionSource): how the HMS stand-ins give
+// out a Task and complete it.
+package com.huawei.hmf.tasks;
+
+public class TaskCompletionSource<TResult> {
+    private final Task<TResult> task = new Task<>();
+
+    public Task<TResult> getTask() {
+        return task;
+    }
+
+    public void setResult(TResult result) {
+        task.complete(result, null);
+    }
+
+    public void setException(Exception exception) {
+        task.complete(null, exception);
+    }
+}

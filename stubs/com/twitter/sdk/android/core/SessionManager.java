@@ -1,0 +1,18 @@
+// Stand-in for Twitter Kit (core): holds the active session.
+package com.twitter.sdk.android.core;
+
+public class SessionManager<T> {
+    private T activeSession;
+
+    public synchronized T getActiveSession() {
+        return activeSession;
+    }
+
+    public synchronized void setActiveSession(T session) {
+        activeSession = session;
+    }
+
+    public synchronized void clearActiveSession() {
+        activeSession = null;
+    }
+}
