@@ -64,12 +64,35 @@ public class Host {
         return host;
     }
 
+    /**
+     * Fills the stores' catalogues (Google Play, ONE store, Huawei) with the backend's products, as the
+     * stores' consoles would hold them; purchases stay unpaid unless a test sets one.
+     */
+    public static void stockStores() {
+        for (java.util.Map.Entry<String, String[]> e : backend.Backend.products.entrySet()) {
+            long micros = Math.round(Double.parseDouble(e.getValue()[1]) * 1_000_000);
+            String title = "Product " + e.getValue()[0];
+            com.android.billingclient.api.BillingClient.addProduct(e.getKey(), micros, e.getValue()[2], title, title);
+            com.gaa.sdk.iap.PurchaseClient.addProduct(e.getKey(), e.getValue()[1], e.getValue()[2], title);
+            com.huawei.hms.iap.Iap.addProduct(e.getKey(), micros, e.getValue()[2], title, title);
+        }
+    }
+
     public Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     public MainActivity main() {
         return (MainActivity) stack.get(0).controller.get();
+    }
+
+    /**
+     * Android recreating the launcher activity (a configuration change, or coming back after the process
+     * was stopped): its state is saved, it is destroyed, and a new one is created from that state.
+     */
+    public void recreateMain() {
+        stack.get(0).controller.recreate();
+        settle();
     }
 
     /** The activity in front. */
@@ -107,7 +130,8 @@ public class Host {
 
     /**
      * Runs one line: a bridge call on MainActivity ("name [args]") or a player's action ("tap id",
-     * "type id text", "back"); then lets the SDK run until it is quiet. Returns what the line printed.
+     * "type id text", "typecode id account", "back"); then lets the SDK run until it is quiet. Returns
+     * what the line printed.
      */
     public String run(String line) throws Exception {
         out.setLength(0);
@@ -120,12 +144,18 @@ public class Host {
         String rest = words.length > 1 ? words[1] : "";
         switch (name) {
             case "tap":
-                View tapped = find(rest.trim());
-                tapped.performClick();
+                // a player's tap comes a moment after the last one (the SDK drops double taps)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                tap(rest.trim());
                 break;
             case "type":
                 String[] idText = rest.split("\\s+", 2);
                 ((TextView) find(idText[0])).setText(idText.length > 1 ? idText[1] : "");
+                break;
+            case "typecode":
+                // the player reads the verification code that the backend "sent" to the account, and types it
+                String[] idAccount = rest.split("\\s+", 2);
+                ((TextView) find(idAccount[0])).setText(backend.Backend.lastCode(idAccount[1]));
                 break;
             case "back":
                 Dialog d = dialog();
@@ -181,6 +211,44 @@ public class Host {
         return text;
     }
 
+    /**
+     * Taps a view by its id name; "ID N" taps the N-th visible view with that id (from 1), as in a list or
+     * grid. A view of a list or grid item without a click listener of its own is tapped as that item.
+     */
+    private void tap(String what) {
+        String[] idN = what.split("\\s+");
+        View v = find(idN[0]);
+        if (idN.length > 1) {
+            List<View> all = new ArrayList<>();
+            collect(v.getRootView(), v.getId(), all);
+            v = all.get(Integer.parseInt(idN[1]) - 1);
+        }
+        for (View child = v; !v.hasOnClickListeners() && child.getParent() instanceof View;
+                child = (View) child.getParent()) {
+            if (child.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    private static void collect(View v, int id, List<View> into) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            into.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, into);
+            }
+        }
+    }
+
     /** Finds a visible view by its id name in the dialog in front, else in the activity in front. */
     public View find(String idName) {
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
@@ -211,6 +279,7 @@ public class Host {
             busy |= launchStarted();
             busy |= reapFinished();
             busy |= printMessages();
+            busy |= backgroundBusy();
             long now = System.currentTimeMillis();
             if (busy) {
                 quietSince = now;
@@ -231,6 +300,14 @@ public class Host {
                 return;
             }
         }
+    }
+
+    /** True while a request or other job runs on the SDK's background pools (L and E layers). */
+    private static boolean backgroundBusy() {
+        return ((java.util.concurrent.ThreadPoolExecutor) com.lorneren.util.executor.ExecutorPools.getWorkExecutor())
+                .getActiveCount() > 0
+                || ((java.util.concurrent.ThreadPoolExecutor) com.ew.intl.util.executor.AppExecutors.background())
+                .getActiveCount() > 0;
     }
 
     private boolean printMessages() {

@@ -34,6 +34,7 @@ public class Start {
     public void play() throws Exception {
         backend.Backend.start();
         try {
+            Host.stockStores();
             Host host = Host.start();
             System.out.print(host.screen());
             String script = System.getProperty("script", "");

@@ -55,9 +55,9 @@ public final class Backend {
     static final Map<String, String> userByInheritanceCode = new HashMap<>();
     static final Map<String, String> platPasswords = new HashMap<>();
     static final Map<String, String> codes = new HashMap<>();
-    static final Map<String, Map<String, String>> orders = new LinkedHashMap<>();
+    public static final Map<String, Map<String, String>> orders = new LinkedHashMap<>();
     /** store product id -> {cp product id, price, currency}. */
-    static final Map<String, String[]> products = new LinkedHashMap<>();
+    public static final Map<String, String[]> products = new LinkedHashMap<>();
     static final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<>());
     static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
@@ -119,7 +119,11 @@ public final class Backend {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
-            if (path.startsWith("/page/")) {
+            if ("GET".equals(ex.getRequestMethod()) && "/".equals(path) && body.length == 0) {
+                // get_ip: the caller's public address, as this server sees it.
+                send(ex, 200, "application/json;charset=UTF-8", new JSONObject()
+                        .put("ip", ex.getRemoteAddress().getAddress().getHostAddress()).toString());
+            } else if (path.startsWith("/page/")) {
                 page(ex, path.substring("/page/".length()));
             } else if (path.startsWith("/user/p/")) {
                 plat(ex, path.substring("/user/p/".length()), new String(body, StandardCharsets.UTF_8));
@@ -189,6 +193,19 @@ public final class Backend {
                     new JSONObject().put("id", "nv" + CryptoUtil2.digest(auth.substring(7)).substring(0, 10))
                             .put("nickname", "naver user"));
             send(ex, 200, "application/json;charset=UTF-8", res.toString());
+            return;
+        }
+        if (name.endsWith(".png")) {
+            // A popup's image: a plain picture, drawn here.
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(300, 200,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.size());
+            try (OutputStream os = ex.getResponseBody()) {
+                png.writeTo(os);
+            }
             return;
         }
         send(ex, 200, "text/html; charset=utf-8", "<html><head><title>" + name + "</title></head><body><h1>" + name
@@ -261,11 +278,14 @@ public final class Backend {
                 return ok();
             case "100007":
                 return ok();
+            case "100039":
+                // The stand-in "translation": the text marked with the language it was asked for.
+                return ok().put("text", "[" + p.get("tolanguage") + "] " + p.getOrDefault("text", ""));
             case "500001":
                 reports.add(p);
                 return ok().put("data", new JSONObject().put("title", "Special offer").put("tipTitle", "Tip")
                         .put("tip", "Pay on the web page").put("firstImgUrl", "").put("secondImgUrl", "")
-                        .put("czUrl", pageUrl("cz")).put("callbackUrl", pageUrl("cz-done")));
+                        .put("czUrl", pageUrl("cz") + "?appid=" + p.get("appid")).put("callbackUrl", pageUrl("cz-done")));
             default:
                 return fail(10005, "unknown protocol " + protocol);
         }
@@ -309,10 +329,10 @@ public final class Backend {
             case "1": return "gpflag";
             case "3": return "fbflag";
             case "4": return "twflag";
-            case "5": return "lineflag";
+            case "5": return "hwflag";
             case "6": return "apflag";
-            case "7": return "naverflag";
-            case "8": return "hwflag";
+            case "7": return "lineflag";
+            case "8": return "naverflag";
             case "100": return "platflag";
             default: return "flag" + accountType;
         }

@@ -79,7 +79,8 @@ final class LBackend {
         if (Backend.popups) {
             for (int type = 1; type <= 2; type++) {
                 popups.put(new JSONObject().put("poptype", type).put("list", new JSONArray().put(new JSONObject()
-                        .put("id", type).put("actionType", 1).put("title", "Popup " + type).put("imgUrl", "")
+                        .put("id", type).put("actionType", 1).put("title", "Popup " + type)
+                        .put("imgUrl", Backend.pageUrl("popup" + type + ".png"))
                         .put("url", Backend.pageUrl("popup" + type)))));
             }
         }

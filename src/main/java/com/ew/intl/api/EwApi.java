@@ -27,6 +27,8 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.CollectInfo;
 import com.ew.intl.open.IWPFactory;
 import com.ew.intl.open.PayConfig;
+import com.ew.intl.open.TranslationConfig;
+import com.ew.intl.open.TranslationResult;
 import com.ew.intl.open.WPData;
 import com.ew.intl.util.Analytics;
 import com.ew.intl.util.CountryUtil;
@@ -578,6 +580,24 @@ public class EwApi {
         params.put(KEY_PROPERTIES, config.getProperties());
 
         WpApi api = new WpApi(500001);
+        api.addBodyParams(params);
+        api.setCallback(callback).execute();
+    }
+
+    /**
+     * 翻译文本
+     *
+     * @param context  上下文
+     * @param config   翻译内容和目标语言
+     * @param callback 回调
+     */
+    public static void translate(Context context, TranslationConfig config, Callback<TranslationResult> callback) {
+        Map<String, Object> params = addUserParams(context, buildCommonParams(context));
+        params.put(KEY_PROTOCOL, String.valueOf(100039));
+        params.put(KEY_TEXT, config.getText());
+        params.put(KEY_TO_LANGUAGE, String.valueOf(config.getToLanguage()));
+
+        TranslationApi api = new TranslationApi(100039);
         api.addBodyParams(params);
         api.setCallback(callback).execute();
     }

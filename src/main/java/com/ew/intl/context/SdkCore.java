@@ -143,6 +143,8 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     public void init(Activity activity, InitConfig initConfig, InitListener initListener) {
         // 应用注册ActivityLifecycleCallbacks
         activity.getApplication().registerActivityLifecycleCallbacks(this);
+        // The init flag is saved with this activity's state (onActivitySaveInstanceState).
+        SdkUtils.saveMainActivityName(activity);
         this.currentActivity = activity;
         this.initListener = initListener;
         // The listener is already stored and lifecycle callbacks are already registered, so a null

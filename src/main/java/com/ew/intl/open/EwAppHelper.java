@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.ew.intl.ad.AdManager;
 import com.ew.intl.analytics.AppsFlyerManager;
+import com.ew.intl.analytics2.EEventManager;
 import com.ew.intl.cafe.CafeManager;
 import com.ew.intl.context.SdkUtils;
 import com.ew.intl.facebook.FacebookManager;
@@ -52,6 +53,8 @@ public class EwAppHelper {
     public void init(Application app) {
         Logger.d(TAG, "init: app: " + app);
         SuperSDK.onAppCreate(app);
+        // The E event SDK keeps the context that its init at login start uses.
+        EEventManager.getInstance().onAppOpen(app);
 
         try {
             AppsFlyerManager.getInstance().init(app);

@@ -80,16 +80,19 @@ public class ResourceUtil {
      * "" for an unknown name.
      */
     public static String getString(Context context, String name) {
-        return getString(context, name, "");
+        return getString(context, name, new Object[0]);
     }
 
-    public static String getString(Context context, String name, String def) {
+    /**
+     * The named string formatted with formatArgs (the callers pass the store's response code).
+     */
+    public static String getString(Context context, String name, Object... formatArgs) {
         int id = getIdentifier(context, name, "string");
         if (id == 0) {
             LogUtils.w(TAG, "getString: no string named " + name);
-            return def;
+            return "";
         }
-        return context.getString(id);
+        return formatArgs.length == 0 ? context.getString(id) : context.getString(id, formatArgs);
     }
 
     public static String getStringByName(Context context, String name) {

@@ -1,5 +1,7 @@
 package com.ew.intl.util;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 
 import java.nio.CharBuffer;
@@ -100,9 +102,12 @@ public class StringUtils {
     }
 
     /**
-     * Stores the value in the SDK's key-value store (Analytics).
+     * Puts the value on the clipboard, under the given label (the user's "copy").
      */
     public static void saveString(Context context, String key, String value) {
-        Analytics.saveString(key, value);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(key, value));
+        }
     }
 }

@@ -229,7 +229,7 @@ public class PlatBindActivity extends BaseActivity implements View.OnClickListen
 
     private void showAccountError(String msg) {
         accountErrorView.setText(msg);
-        hideView(accountErrorView);
+        setViewVisible(accountErrorView, true);
     }
 
     private void hideAccountError() {
@@ -239,7 +239,7 @@ public class PlatBindActivity extends BaseActivity implements View.OnClickListen
 
     private void showPswError(String msg) {
         pswErrorView.setText(msg);
-        hideView(pswErrorView);
+        setViewVisible(pswErrorView, true);
     }
 
     private void hidePswError() {

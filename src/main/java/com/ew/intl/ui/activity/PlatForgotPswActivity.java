@@ -171,7 +171,7 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
 
     private void showAccountError(String error) {
         accountErrorTv.setText(error);
-        hideView(accountErrorTv);
+        setViewVisible(accountErrorTv, true);
     }
 
     private void clearAccountError() {
@@ -181,7 +181,7 @@ public class PlatForgotPswActivity extends BaseActivity implements View.OnClickL
 
     private void showCodeError(String error) {
         codeErrorTv.setText(error);
-        hideView(codeErrorTv);
+        setViewVisible(codeErrorTv, true);
     }
 
     private void clearCodeError() {

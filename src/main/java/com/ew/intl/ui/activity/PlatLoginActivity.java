@@ -199,7 +199,7 @@ public class PlatLoginActivity extends BaseActivity implements View.OnClickListe
 
     private void showAccountError(String error) {
         accountErrorTv.setText(error);
-        hideView(accountErrorTv);
+        setViewVisible(accountErrorTv, true);
     }
 
     private void clearAccountError() {
@@ -209,7 +209,7 @@ public class PlatLoginActivity extends BaseActivity implements View.OnClickListe
 
     private void showPswError(String error) {
         pswErrorTv.setText(error);
-        hideView(pswErrorTv);
+        setViewVisible(pswErrorTv, true);
     }
 
     private void clearPswError() {

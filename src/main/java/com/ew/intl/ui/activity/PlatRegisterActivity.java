@@ -416,7 +416,7 @@ public class PlatRegisterActivity
 
     private void showAccountError(String text) {
         accountErrorText.setText(text);
-        hideView(accountErrorText);
+        setViewVisible(accountErrorText, true);
     }
 
     private void clearAccountError() {
@@ -426,7 +426,7 @@ public class PlatRegisterActivity
 
     private void showCodeError(String text) {
         codeErrorText.setText(text);
-        hideView(codeErrorText);
+        setViewVisible(codeErrorText, true);
     }
 
     private void clearCodeError() {
@@ -436,7 +436,7 @@ public class PlatRegisterActivity
 
     private void showPswError(String text) {
         pswErrorText.setText(text);
-        hideView(pswErrorText);
+        setViewVisible(pswErrorText, true);
     }
 
     private void clearPswError() {
@@ -446,7 +446,7 @@ public class PlatRegisterActivity
 
     private void showPswConfirmError(String text) {
         pswConfirmErrorText.setText(text);
-        hideView(pswConfirmErrorText);
+        setViewVisible(pswConfirmErrorText, true);
     }
 
     private void clearPswConfirmError() {

@@ -224,7 +224,7 @@ public class PlatResetPswActivity
 
     private void showPswError(String text) {
         pswErrorText.setText(text);
-        hideView(pswErrorText);
+        setViewVisible(pswErrorText, true);
     }
 
     private void clearPswError() {
@@ -234,7 +234,7 @@ public class PlatResetPswActivity
 
     private void showPswConfirmError(String text) {
         pswConfirmErrorText.setText(text);
-        hideView(pswConfirmErrorText);
+        setViewVisible(pswConfirmErrorText, true);
     }
 
     private void clearPswConfirmError() {

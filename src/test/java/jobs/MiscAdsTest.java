@@ -1,0 +1,65 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+
+import backend.Backend;
+import com.ew.intl.EwApp;
+import host.Host;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J19: with ENABLE_AD_FUN, a rewarded and an interstitial ad load and show through the AppLovin stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MiscAdsTest.AdsApp.class)
+public class MiscAdsTest {
+    /** The game's application, built from a manifest whose ENABLE_AD_FUN is true. */
+    public static class AdsApp extends EwApp {
+        @Override
+        protected void attachBaseContext(Context base) {
+            shadowOf(base.getPackageManager()).getInternalMutablePackageInfo(base.getPackageName())
+                    .applicationInfo.metaData.putBoolean("ENABLE_AD_FUN", true);
+            super.attachBaseContext(base);
+        }
+    }
+
+    @Test
+    public void loadedAdsShowByTagAndAnUnknownTagShowsNothing() throws Exception {
+        Backend.start();
+        try {
+            Host host = Host.start();
+            host.run("setUnityGameObjectName Game");
+            host.run("init");
+            host.run("login");
+            host.run("tap ew_dialog_btn_3");
+
+            host.run("loadAdVideo {\"type\":0,\"tag\":\"t1\",\"adUnitId\":\"u1\"}");
+            assertEquals("t1", new JSONObject(host.lastMessage("onCallbackAdLoaded")).getString("tag"));
+            assertNull(host.lastMessage("onCallbackAdDisplayed"));
+            // Rewarded: "displayed" is sent once the reward is earned.
+            host.run("showAd {\"type\":0,\"tag\":\"t1\"}");
+            JSONObject shown = new JSONObject(host.lastMessage("onCallbackAdDisplayed"));
+            assertEquals("t1", shown.getString("tag"));
+            assertEquals("u1", shown.getString("adUnitId"));
+
+            host.run("loadAdVideo {\"type\":1,\"tag\":\"t2\",\"adUnitId\":\"u2\"}");
+            assertEquals("t2", new JSONObject(host.lastMessage("onCallbackAdLoaded")).getString("tag"));
+            host.run("showAd {\"type\":1,\"tag\":\"t2\"}");
+            assertEquals("t2", new JSONObject(host.lastMessage("onCallbackAdDisplayed")).getString("tag"));
+
+            // Nothing was loaded under this tag: nothing is shown and nothing is sent.
+            int sent = host.messages().size();
+            host.run("showAd {\"type\":0,\"tag\":\"zz\"}");
+            assertEquals(sent, host.messages().size());
+        } finally {
+            Backend.stop();
+        }
+    }
+}
