@@ -36,7 +36,7 @@ public class AccountInheritanceTest {
             AccountSupport.clearInstall();
             host.run("login");
             host.run("tap ew_dialog_btn_3");
-            assertNotEquals(first.getString("openId"), new JSONObject(host.lastMessage("onCallbackLoginSuccess")).getString("openId"));
+            assertNotEquals(first.getString("openId"), AccountSupport.openId(host));
             host.run("logout");
             host.run("tap ew_dialog_left_btn");
             host.run("tap ew_item_tv 2"); // "Log in with Inheritance Code"
@@ -50,7 +50,7 @@ public class AccountInheritanceTest {
             host.run("tap ew_submit_btn");
             assertEquals("", host.lastMessage("onCallbackLogout"));
             host.run("login");
-            assertEquals(first.getString("openId"), new JSONObject(host.lastMessage("onCallbackLoginSuccess")).getString("openId"));
+            assertEquals(first.getString("openId"), AccountSupport.openId(host));
         } finally {
             Backend.stop();
         }

@@ -23,7 +23,8 @@ public class AccountInitErrorsTest {
             Host host = Host.start();
             host.run("setUnityGameObjectName Game");
             host.run("init {bad");
-            assertEquals("invalid init params", new JSONObject(host.lastMessage("onCallbackInitFailed")).getString("msg"));
+            JSONObject failed = new JSONObject(host.lastMessage("onCallbackInitFailed"));
+            assertEquals("invalid init params", failed.getString("msg"));
 
             host.run("init {\"appId\":\"\",\"signKey\":\"ewsignkey1001\",\"packetId\":\"1\"}");
             assertEquals("* Wrong parameters", AccountSupport.text(host, "super_dialog_message"));

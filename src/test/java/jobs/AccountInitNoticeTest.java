@@ -26,7 +26,8 @@ public class AccountInitNoticeTest {
             host.run("setUnityGameObjectName Game");
             host.run("init");
             assertEquals("com.lorneren.ui.activity.NoticeActivity", host.front().getClass().getName());
-            assertEquals(Backend.BASE + "/page/notice", shadowOf((WebView) host.find("super_web_view")).getLastLoadedUrl());
+            WebView notice = (WebView) host.find("super_web_view");
+            assertEquals(Backend.BASE + "/page/notice", shadowOf(notice).getLastLoadedUrl());
             host.run("tap super_close_btn");
             assertEquals("com.lorneren.ui.activity.PopupActivity", host.front().getClass().getName());
             assertNull(host.lastMessage("onCallbackInitSuccess"));

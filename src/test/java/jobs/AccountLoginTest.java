@@ -28,7 +28,8 @@ public class AccountLoginTest {
             host.run("login");
             assertEquals("* The SDK is not initialized", AccountSupport.text(host, "super_dialog_message"));
             host.run("tap super_dialog_right_btn");
-            assertEquals("The SDK is not initialized", new JSONObject(host.lastMessage("onCallbackLoginFailed")).getString("msg"));
+            JSONObject failed = new JSONObject(host.lastMessage("onCallbackLoginFailed"));
+            assertEquals("The SDK is not initialized", failed.getString("msg"));
 
             host.run("init");
             host.run("login");

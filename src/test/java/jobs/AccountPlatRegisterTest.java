@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import android.view.View;
 import backend.Backend;
 import host.Host;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +23,7 @@ public class AccountPlatRegisterTest {
         try {
             Host host = AccountSupport.loggedIn();
             assertEquals(true, host.main().isSwitchAccountSupported());
-            String before = new JSONObject(host.lastMessage("onCallbackLoginSuccess")).getString("openId");
+            String before = AccountSupport.openId(host);
             host.run("logout");
             host.run("tap ew_dialog_left_btn"); // the warning of an account bound to nothing: continue
             assertEquals("com.ew.intl.ui.activity.SwitchAccountActivity", host.front().getClass().getName());
@@ -46,7 +45,7 @@ public class AccountPlatRegisterTest {
             assertEquals("E 100028", Backend.requests().get(Backend.requests().size() - 1));
 
             host.run("login");
-            assertNotEquals(before, new JSONObject(host.lastMessage("onCallbackLoginSuccess")).getString("openId"));
+            assertNotEquals(before, AccountSupport.openId(host));
         } finally {
             Backend.stop();
         }

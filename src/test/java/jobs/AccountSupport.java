@@ -68,6 +68,11 @@ final class AccountSupport {
         return ((android.widget.TextView) host.find(idName)).getText().toString();
     }
 
+    /** The openId of the last onCallbackLoginSuccess. */
+    static String openId(Host host) throws Exception {
+        return new JSONObject(host.lastMessage("onCallbackLoginSuccess")).getString("openId");
+    }
+
     /** How many UnitySendMessage calls went to the given method so far. */
     static long count(Host host, String method) {
         return host.messages().stream().filter(m -> m.split(" ", 3)[1].equals(method)).count();

@@ -14,7 +14,6 @@ import host.Host;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +32,7 @@ public class AccountSwitchProvidersTest {
         try {
             Host host = AccountSupport.loggedIn();
             Set<String> openIds = new HashSet<>();
-            openIds.add(new JSONObject(host.lastMessage("onCallbackLoginSuccess")).getString("openId"));
+            openIds.add(AccountSupport.openId(host));
             // the switch-account grid, in its order (2 is the platform account)
             String[] grid = {"Huawei", "Email", "Facebook", "Google", "LINE", "Twitter", "Naver", "Apple"};
             long switched = 0;
@@ -42,7 +41,7 @@ public class AccountSwitchProvidersTest {
                     case "Email": continue;
                     case "Huawei": HuaweiIdAuthManager.setNextSignInAccount("hw1", "hwuid1", "hw user"); break;
                     case "Facebook": LoginManager.setNextLoginResult("fb1", "fbtoken1", "fb user"); break;
-                    case "Google": GoogleSignIn.setNextSignInAccount("g1", "g1@example.com", "g user", "gtoken1"); break;
+                    case "Google": GoogleSignIn.setNextSignInAccount("g1", "g1@x.com", "g user", "gtoken1"); break;
                     case "LINE": LineLoginApi.setNextLoginResult("line1", "line user", "linetoken1"); break;
                     case "Twitter": TwitterAuthClient.setNextSession(41L, "tw user", "twtoken1", "twsecret1"); break;
                     case "Naver": NaverIdLoginSDK.setNextAccessToken("nvtoken1"); break;
@@ -55,7 +54,7 @@ public class AccountSwitchProvidersTest {
                 host.run("tap ew_item_tv " + (i + 1));
                 assertEquals(grid[i], ++switched, AccountSupport.count(host, "onCallbackLogout"));
                 host.run("login");
-                openIds.add(new JSONObject(host.lastMessage("onCallbackLoginSuccess")).getString("openId"));
+                openIds.add(AccountSupport.openId(host));
             }
             assertEquals(7, Collections.frequency(Backend.requests(), "E 100028"));
             assertEquals(8, openIds.size());
