@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** What the account tests share: a manifest switch, and a game that has initialized and logged in. */
+/** What the job tests share: a manifest switch, and a game that has initialized and logged in. */
 final class AccountSupport {
 
     private AccountSupport() {

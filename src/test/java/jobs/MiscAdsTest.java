@@ -34,11 +34,7 @@ public class MiscAdsTest {
     public void loadedAdsShowByTagAndAnUnknownTagShowsNothing() throws Exception {
         Backend.start();
         try {
-            Host host = Host.start();
-            host.run("setUnityGameObjectName Game");
-            host.run("init");
-            host.run("login");
-            host.run("tap ew_dialog_btn_3");
+            Host host = AccountSupport.loggedIn();
 
             host.run("loadAdVideo {\"type\":0,\"tag\":\"t1\",\"adUnitId\":\"u1\"}");
             assertEquals("t1", new JSONObject(host.lastMessage("onCallbackAdLoaded")).getString("tag"));

@@ -31,11 +31,7 @@ public class MiscEventsTest {
     public void eachEventReachesItsSinksWithItsParameters() throws Exception {
         Backend.start();
         try {
-            Host host = Host.start();
-            host.run("setUnityGameObjectName Game");
-            host.run("init");
-            host.run("login");
-            host.run("tap ew_dialog_btn_3");
+            Host host = AccountSupport.loggedIn();
             int sent = host.messages().size();
 
             host.run("logAppsFlyerEvent af_ev {\"a\":\"1\"}");

@@ -24,11 +24,7 @@ public class MiscGettersTest {
     public void gettersGiveTheSettingsAndTheInitValues() throws Exception {
         Backend.start();
         try {
-            Host host = Host.start();
-            host.run("setUnityGameObjectName Game");
-            host.run("init");
-            host.run("login");
-            host.run("tap ew_dialog_btn_3");
+            Host host = AccountSupport.loggedIn();
             JSONObject init = new JSONObject(host.lastMessage("onCallbackInitSuccess"));
             MainActivity game = host.main();
 

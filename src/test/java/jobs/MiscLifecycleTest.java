@@ -31,11 +31,7 @@ public class MiscLifecycleTest {
     public void recreatedActivityKeepsTheGameObjectAndTheInitState() throws Exception {
         Backend.start();
         try {
-            Host host = Host.start();
-            host.run("setUnityGameObjectName Game");
-            host.run("init");
-            host.run("login");
-            host.run("tap ew_dialog_btn_3");
+            Host host = AccountSupport.loggedIn();
             Activity old = host.main();
 
             // The state Android keeps for the activity holds the game object and both layers' init flags.

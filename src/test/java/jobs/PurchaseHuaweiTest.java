@@ -17,15 +17,11 @@ public class PurchaseHuaweiTest {
 
     @Test
     public void payThroughHuawei() throws Exception {
-        PurchaseOneStoreTest.setMetaData("EW_ENABLE_HUA_WEI", true);
+        AccountSupport.setMetaData("EW_ENABLE_HUA_WEI", true);
         Backend.start();
         try {
             Host.stockStores();
-            Host host = Host.start();
-            host.run("setUnityGameObjectName Game");
-            host.run("init");
-            host.run("login");
-            host.run("tap ew_dialog_btn_3");
+            Host host = AccountSupport.loggedIn();
             host.run("pay " + String.format(PurchasePayTest.ORDER, "cp-1"));
             assertEquals("com.ew.intl.huawei.game.HwPayActivity", host.front().getClass().getName());
             host.run("tap ew_dialog_right_btn");

@@ -23,11 +23,7 @@ public class PurchasePayTest {
         Backend.start();
         try {
             Host.stockStores();
-            Host host = Host.start();
-            host.run("setUnityGameObjectName Game");
-            host.run("init");
-            host.run("login");
-            host.run("tap ew_dialog_btn_3");
+            Host host = AccountSupport.loggedIn();
 
             // Unpaid: the store answers "user canceled"; the pay page shows it and reports a failure with that text.
             host.run("pay " + String.format(ORDER, "cp-1"));

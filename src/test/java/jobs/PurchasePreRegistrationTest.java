@@ -20,11 +20,7 @@ public class PurchasePreRegistrationTest {
         try {
             Backend.products.put("com.melberel.gift.prereg", new String[]{"pre1", "0.99", "USD"});
             Host.stockStores();
-            Host host = Host.start();
-            host.run("setUnityGameObjectName Game");
-            host.run("init");
-            host.run("login");
-            host.run("tap ew_dialog_btn_3");
+            Host host = AccountSupport.loggedIn();
             String order = String.format(PurchasePayTest.ORDER, "cp-1").replace("\"p1\"", "\"pre1\"");
 
             host.run("requestPreRegistrationReward " + order + " true");

@@ -20,11 +20,7 @@ public class PurchaseProductListTest {
         Backend.start();
         try {
             Host.stockStores();
-            Host host = Host.start();
-            host.run("setUnityGameObjectName Game");
-            host.run("init");
-            host.run("login");
-            host.run("tap ew_dialog_btn_3");
+            Host host = AccountSupport.loggedIn();
 
             host.run("getProductList p1,p2");
             String list = new JSONObject(host.lastMessage("onCallbackQueryProductSuccess")).getString("ProductInfo");

@@ -27,11 +27,7 @@ public class PurchaseUnhandledOrdersTest {
         Backend.start();
         try {
             Host.stockStores();
-            Host host = Host.start();
-            host.run("setUnityGameObjectName Game");
-            host.run("init");
-            host.run("login");
-            host.run("tap ew_dialog_btn_3");
+            Host host = AccountSupport.loggedIn();
             host.run("checkUnhandledOrders true");
             host.run("tap ew_dialog_right_btn"); // confirm the check
             host.run("tap ew_dialog_right_btn"); // close the result

@@ -22,11 +22,7 @@ public class PurchaseWpTest {
         try {
             Backend.showTrPmFlag = 1;
             Host.stockStores();
-            Host host = Host.start();
-            host.run("setUnityGameObjectName Game");
-            host.run("init");
-            host.run("login");
-            host.run("tap ew_dialog_btn_3");
+            Host host = AccountSupport.loggedIn();
 
             // First button: on to the normal pay (unpaid here).
             host.run("pay " + String.format(PurchasePayTest.ORDER, "cp-1"));
