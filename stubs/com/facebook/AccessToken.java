@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Android SDK (core): the token of the signed-in user, kept in memory
-// once a login that a test or the start example handed in succeeds (LoginManager.setNextLoginResult).
+// once a login that a test handed in succeeds (LoginManager.setNextLoginResult).
 package com.facebook;
 
 public final class AccessToken {

@@ -1,8 +1,7 @@
-// Stand-in for androidx.core (FileProvider): a ContentProvider that shares files under the roots
-// named in the xml of its meta-data android.support.FILE_PROVIDER_PATHS (<paths> with root-path,
-// files-path, cache-path, external-path, external-files-path, external-cache-path,
-// external-media-path; each with name and path). getUriForFile gives
-// content://<authority>/<name>/<path under that root>, and the provider opens that file again.
+// Stand-in for androidx.core's FileProvider, as far as the project uses it: a ContentProvider that
+// shares files under the roots named in its android.support.FILE_PROVIDER_PATHS xml (files-path,
+// cache-path and external-files-path tags, each with name and path). getUriForFile gives
+// content://<authority>/<name>/<path under that root>; openFile, query and getType read that file.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -14,7 +13,6 @@ import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
@@ -29,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FileProvider extends ContentProvider {
-    private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
+    private static final String PATHS_META_DATA = "android.support.FILE_PROVIDER_PATHS";
     private static final String[] COLUMNS = {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
     /** Root name to canonical root folder, per authority, read once from the provider's xml. */
     private static final Map<String, Map<String, File>> ROOTS = new HashMap<>();
@@ -51,9 +49,9 @@ public class FileProvider extends ContentProvider {
             }
         }
         if (bestRoot == null) {
-            throw new IllegalArgumentException("Failed to find configured root that contains " + path);
+            throw new IllegalArgumentException("no shared root holds " + path);
         }
-        String rest = path.substring(Math.min(path.length(), bestRoot.endsWith("/") ? bestRoot.length() : bestRoot.length() + 1));
+        String rest = path.length() <= bestRoot.length() ? "" : path.substring(bestRoot.length() + 1);
         return new Uri.Builder().scheme("content").authority(authority)
                 .encodedPath(Uri.encode(bestName) + '/' + Uri.encode(rest, "/")).build();
     }
@@ -90,17 +88,17 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("No external inserts");
+        throw new UnsupportedOperationException("read-only provider");
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external updates");
+        throw new UnsupportedOperationException("read-only provider");
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return getFileForUri(uri).delete() ? 1 : 0;
+        throw new UnsupportedOperationException("read-only provider");
     }
 
     private File getFileForUri(Uri uri) {
@@ -109,11 +107,11 @@ public class FileProvider extends ContentProvider {
         String name = Uri.decode(split < 0 ? encoded.substring(1) : encoded.substring(1, split));
         File root = getRoots(getContext(), uri.getAuthority()).get(name);
         if (root == null) {
-            throw new IllegalArgumentException("Unable to find configured root for " + uri);
+            throw new IllegalArgumentException("unknown shared root in " + uri);
         }
         File file = canonical(new File(root, split < 0 ? "" : Uri.decode(encoded.substring(split + 1))));
         if (!isUnder(file.getPath(), root.getPath())) {
-            throw new SecurityException("Resolved path jumped beyond configured root");
+            throw new SecurityException("outside its shared root: " + uri);
         }
         return file;
     }
@@ -130,13 +128,10 @@ public class FileProvider extends ContentProvider {
     private static Map<String, File> readRoots(Context context, String authority) {
         PackageManager pm = context.getPackageManager();
         ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
-        if (info == null) {
-            throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
-        }
         Map<String, File> roots = new HashMap<>();
-        try (XmlResourceParser in = info.loadXmlMetaData(pm, META_DATA_FILE_PROVIDER_PATHS)) {
+        try (XmlResourceParser in = info == null ? null : info.loadXmlMetaData(pm, PATHS_META_DATA)) {
             if (in == null) {
-                throw new IllegalArgumentException("Missing " + META_DATA_FILE_PROVIDER_PATHS + " meta-data");
+                throw new IllegalArgumentException("no " + PATHS_META_DATA + " for " + authority);
             }
             int type;
             while ((type = in.next()) != XmlPullParser.END_DOCUMENT) {
@@ -150,45 +145,33 @@ public class FileProvider extends ContentProvider {
                 }
             }
         } catch (IOException | XmlPullParserException e) {
-            throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
+            throw new IllegalArgumentException("bad " + PATHS_META_DATA + " for " + authority, e);
         }
         return roots;
     }
 
     private static File baseFolder(Context context, String tag) {
         switch (tag) {
-            case "root-path":
-                return new File("/");
             case "files-path":
                 return context.getFilesDir();
             case "cache-path":
                 return context.getCacheDir();
-            case "external-path":
-                return Environment.getExternalStorageDirectory();
             case "external-files-path":
-                return first(context.getExternalFilesDirs(null));
-            case "external-cache-path":
-                return first(context.getExternalCacheDirs());
-            case "external-media-path":
-                return first(context.getExternalMediaDirs());
+                return context.getExternalFilesDir(null);
             default:
                 return null;
         }
-    }
-
-    private static File first(File[] dirs) {
-        return dirs.length > 0 ? dirs[0] : null;
     }
 
     private static File canonical(File file) {
         try {
             return file.getCanonicalFile();
         } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file, e);
+            throw new IllegalArgumentException("cannot resolve " + file, e);
         }
     }
 
     private static boolean isUnder(String path, String rootPath) {
-        return path.equals(rootPath) || path.startsWith(rootPath.endsWith("/") ? rootPath : rootPath + '/');
+        return path.equals(rootPath) || path.startsWith(rootPath + '/');
     }
 }

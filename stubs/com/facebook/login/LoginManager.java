@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Android SDK (login). There is no login screen: the account comes from
-// setNextLoginResult, which a test or the start example calls before the login; without one the
+// setNextLoginResult, which a test calls before the login; without one the
 // login is cancelled. Either way the result goes back through the host Activity's
 // onActivityResult and the CallbackManager, as the real SDK's does.
 package com.facebook.login;
@@ -16,7 +16,7 @@ import java.util.Collection;
 
 public class LoginManager {
     private static final String TAG = "LoginManager";
-    private static final int REQUEST_CODE = 0xface;
+    private static final int REQUEST_CODE = 7101;
     private static final LoginManager INSTANCE = new LoginManager();
     private static Intent nextResult;
 

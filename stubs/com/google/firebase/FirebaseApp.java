@@ -21,7 +21,7 @@ public class FirebaseApp {
 
     public static synchronized FirebaseApp getInstance() {
         if (instance == null) {
-            throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
+            throw new IllegalStateException("initializeApp was not called");
         }
         return instance;
     }

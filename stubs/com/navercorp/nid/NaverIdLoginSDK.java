@@ -1,8 +1,7 @@
 // Stand-in for the Naver login SDK. There is no Naver login screen: authenticate answers on the
-// main looper with the access token that setNextAccessToken handed in (a test or the start
-// example calls it before the login), or fails as cancelled without one. The profile behind the
-// token is then read over HTTP by the caller, not here. getLastErrorCode returns int, as the
-// caller reads it.
+// main looper with the access token that setNextAccessToken handed in (a test calls it before
+// the login), or fails as cancelled without one. The profile behind the token is then read over
+// HTTP by the caller, not here. getLastErrorCode returns int, as the caller reads it.
 package com.navercorp.nid;
 
 import android.app.Activity;

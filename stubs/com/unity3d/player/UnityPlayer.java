@@ -24,11 +24,4 @@ public class UnityPlayer {
             return new ArrayList<>(SENT);
         }
     }
-
-    /** Test hook: forgets the messages sent so far. */
-    public static void clearSentMessages() {
-        synchronized (SENT) {
-            SENT.clear();
-        }
-    }
 }

@@ -25,7 +25,6 @@ public class BillingClient {
     private static final Map<String, SkuDetails> CATALOGUE = new LinkedHashMap<>();
     private static final List<Purchase> OWNED = new ArrayList<>();
     private static Integer nextPurchaseState;
-    private static int orderCount;
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
 
@@ -62,13 +61,6 @@ public class BillingClient {
     /** Test hook: the purchases owned and not consumed. */
     public static synchronized List<Purchase> getOwnedPurchases() {
         return new ArrayList<>(OWNED);
-    }
-
-    /** Test hook: empties the catalogue and the owned purchases and drops a set purchase state. */
-    public static synchronized void reset() {
-        CATALOGUE.clear();
-        OWNED.clear();
-        nextPurchaseState = null;
     }
 
     public void startConnection(BillingClientStateListener listener) {
@@ -149,8 +141,7 @@ public class BillingClient {
     }
 
     private static Purchase newPurchase(String sku, int state, String obfuscatedAccountId, String obfuscatedProfileId) {
-        orderCount++;
-        return new Purchase(sku, "GPA.0000-0000-0000-" + (10000 + orderCount), UUID.randomUUID().toString(), state,
+        return new Purchase(sku, "GPA." + UUID.randomUUID(), UUID.randomUUID().toString(), state,
                 obfuscatedAccountId, obfuscatedProfileId);
     }
 

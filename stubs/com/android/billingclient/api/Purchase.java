@@ -86,7 +86,7 @@ public final class Purchase {
 
     @Override
     public String toString() {
-        return "Purchase. Json: " + originalJson;
+        return "Purchase " + originalJson;
     }
 
     public interface PurchaseState {

@@ -54,6 +54,6 @@ public final class SkuDetails {
 
     @Override
     public String toString() {
-        return "SkuDetails: " + sku + " " + getPrice();
+        return "SkuDetails " + sku + " " + getPrice();
     }
 }

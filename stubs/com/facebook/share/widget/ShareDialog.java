@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Android SDK (share). There is no share screen: the outcome comes from
-// setNextResult, which a test or the start example calls before the share; without one the share
+// setNextResult, which a test calls before the share; without one the share
 // is cancelled. It goes back through the host Activity's onActivityResult and the
 // CallbackManager, as the real SDK's does.
 package com.facebook.share.widget;
@@ -16,7 +16,7 @@ import com.facebook.share.model.ShareLinkContent;
 
 public class ShareDialog {
     private static final String TAG = "ShareDialog";
-    private static final int REQUEST_CODE = 0xface + 1;
+    private static final int REQUEST_CODE = 7102;
     private static int nextResultCode = Activity.RESULT_CANCELED;
     private static String nextError;
 
@@ -48,7 +48,7 @@ public class ShareDialog {
             nextResultCode = Activity.RESULT_CANCELED;
             nextError = null;
         }
-        Log.d(TAG, "show " + content.getContentUrl() + ": result " + resultCode + ", error " + data.getStringExtra("error"));
+        Log.d(TAG, "show: result " + resultCode + ", error " + data.getStringExtra("error"));
         CallbackManager.deliverResult(activity, REQUEST_CODE, resultCode, data);
     }
 

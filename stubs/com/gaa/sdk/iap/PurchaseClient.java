@@ -1,8 +1,8 @@
 // Stand-in for the ONE store IAP SDK (PurchaseClient). There is no ONE store: product details come
-// from a catalogue that a test or the start example fills (addProduct); owned purchases are none
-// unless a test adds one (addOwnedPurchase); a purchase flow answers user cancelled (1) unless a
-// test set the next purchase paid (setNextPurchasePaid). The app never consumes on the device (its
-// server does), so a paid purchase stays owned until consumePurchase, the server's side, is called.
+// from a catalogue that a test or the start example fills (addProduct); a purchase flow answers
+// user cancelled (1) unless a test set the next purchase paid (setNextPurchasePaid). The app never
+// consumes on the device (its server does), so a paid purchase stays owned until consumePurchase,
+// the server's side, is called.
 package com.gaa.sdk.iap;
 
 import android.app.Activity;
@@ -19,7 +19,6 @@ public abstract class PurchaseClient {
     static final Map<String, ProductDetail> CATALOGUE = new LinkedHashMap<>();
     static final List<PurchaseData> OWNED = new ArrayList<>();
     static boolean nextPurchasePaid;
-    private static int orderCount;
 
     public static Builder newBuilder(Context context) {
         return new Builder();
@@ -35,11 +34,6 @@ public abstract class PurchaseClient {
         nextPurchasePaid = true;
     }
 
-    /** Test hook: an owned, unconsumed purchase; gives its purchase token. */
-    public static synchronized String addOwnedPurchase(String productId, String developerPayload) {
-        return newOwnedPurchase(productId, developerPayload).getPurchaseToken();
-    }
-
     /** Test hook, the server's side: consumes the owned purchase with this token; false if none. */
     public static synchronized boolean consumePurchase(String purchaseToken) {
         for (Iterator<PurchaseData> it = OWNED.iterator(); it.hasNext(); ) {
@@ -51,16 +45,8 @@ public abstract class PurchaseClient {
         return false;
     }
 
-    /** Test hook: empties the catalogue and the owned purchases and drops a set paid purchase. */
-    public static synchronized void reset() {
-        CATALOGUE.clear();
-        OWNED.clear();
-        nextPurchasePaid = false;
-    }
-
     static PurchaseData newOwnedPurchase(String productId, String developerPayload) {
-        orderCount++;
-        PurchaseData purchase = new PurchaseData("ONESTORE" + (100000 + orderCount), productId,
+        PurchaseData purchase = new PurchaseData("ONESTORE-" + UUID.randomUUID(), productId,
                 UUID.randomUUID().toString(), developerPayload);
         OWNED.add(purchase);
         return purchase;

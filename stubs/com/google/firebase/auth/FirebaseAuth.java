@@ -1,7 +1,7 @@
 // Stand-in for Firebase Authentication (sign-in with Apple). There is no provider screen: the
-// sign-in's Task completes with the account that setNextSignInResult handed in (a test or the
-// start example calls it before the sign-in), or fails as cancelled without one. No sign-in is
-// ever pending from an earlier run.
+// sign-in's Task completes with the account that setNextSignInResult handed in (a test calls
+// it before the sign-in), or fails as cancelled without one. No sign-in is ever pending from an
+// earlier run.
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -45,7 +45,7 @@ public class FirebaseAuth {
         Log.d("FirebaseAuth", "sign in with " + provider + ": " + (result == null ? "cancelled" : "signed in"));
         TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
         if (result == null) {
-            source.setException(new Exception("The web operation was canceled by the user."));
+            source.setException(new Exception("sign-in cancelled"));
         } else {
             source.setResult(result);
         }

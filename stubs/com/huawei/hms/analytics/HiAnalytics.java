@@ -17,9 +17,4 @@ public class HiAnalytics {
     public static List<HiAnalyticsInstance.Event> getEvents() {
         return INSTANCE.events();
     }
-
-    /** Test hook: forgets the events given so far. */
-    public static void clearEvents() {
-        INSTANCE.clear();
-    }
 }

@@ -27,12 +27,6 @@ public class HiAnalyticsInstance {
         }
     }
 
-    void clear() {
-        synchronized (events) {
-            events.clear();
-        }
-    }
-
     /** One onEvent call, with a copy of its parameters. */
     public static final class Event {
         public final String name;

@@ -1,6 +1,6 @@
 // Stand-in for the HMS screens that a resolution or sign-in Intent opens (Huawei ID sign-in, IAP
 // checkout): it shows nothing and finishes at once with the result that its Intent carries, made
-// by intentFor from what a test or the start example handed in. Its Intent goes back as the data.
+// by intentFor from what a test handed in. Its Intent goes back as the data.
 package com.huawei.hms.api;
 
 import android.app.Activity;

@@ -1,10 +1,9 @@
 // Stand-in for Huawei IAP (Iap). There is no AppGallery: product details come from a catalogue
-// that a test or the start example fills (addProduct); owned purchases are none unless a test adds
-// one (addOwnedPurchase); the checkout answers cancelled (60000) unless a test set the next
-// purchase paid (setNextPurchasePaid). The environment is always ready. The checkout is
-// ResolutionActivity, so its outcome goes back through the host Activity's onActivityResult. The
-// app never consumes on the device (its server does), so a paid purchase stays owned until
-// consumeOwnedPurchase, the server's side, is called.
+// that a test or the start example fills (addProduct); the checkout answers cancelled (60000)
+// unless a test set the next purchase paid (setNextPurchasePaid). The environment is always
+// ready. The checkout is ResolutionActivity, so its outcome goes back through the host Activity's
+// onActivityResult. The app never consumes on the device (its server does), so a paid purchase
+// stays owned until consumeOwnedPurchase, the server's side, is called.
 package com.huawei.hms.iap;
 
 import android.app.Activity;
@@ -43,7 +42,7 @@ import java.util.UUID;
 public class Iap {
     private static final String TAG = "Iap";
     private static final int ORDER_STATE_CANCEL = 60000;
-    private static final int ORDER_PRODUCT_UNKNOWN = 60003;
+    private static final int ORDER_PRODUCT_UNKNOWN = 9101;
     private static final int ORDER_PRODUCT_OWNED = 60051;
     private static final String EXTRA_RETURN_CODE = "returnCode";
     private static final String EXTRA_PURCHASE_DATA = "inAppPurchaseData";
@@ -53,7 +52,6 @@ public class Iap {
     /** Owned purchases: purchase JSON to its signature. */
     private static final Map<String, String> OWNED = new LinkedHashMap<>();
     private static boolean nextPurchasePaid;
-    private static int orderCount;
 
     public static IapClient getIapClient(Context context) {
         return new Client(context);
@@ -70,11 +68,6 @@ public class Iap {
         nextPurchasePaid = true;
     }
 
-    /** Test hook: an owned, unconsumed purchase; gives its purchase token. */
-    public static synchronized String addOwnedPurchase(String productId, String developerPayload) {
-        return newOwnedPurchase(productId, developerPayload).optString("purchaseToken");
-    }
-
     /** Test hook, the server's side: consumes the owned purchase with this token; false if none. */
     public static synchronized boolean consumeOwnedPurchase(String purchaseToken) {
         for (Iterator<String> it = OWNED.keySet().iterator(); it.hasNext(); ) {
@@ -86,18 +79,10 @@ public class Iap {
         return false;
     }
 
-    /** Test hook: empties the catalogue and the owned purchases and drops a set paid purchase. */
-    public static synchronized void reset() {
-        CATALOGUE.clear();
-        OWNED.clear();
-        nextPurchasePaid = false;
-    }
-
     private static JSONObject newOwnedPurchase(String productId, String developerPayload) {
-        orderCount++;
         JSONObject purchase = new JSONObject();
         try {
-            purchase.put("orderId", "HW" + (100000 + orderCount))
+            purchase.put("orderId", "HW-" + UUID.randomUUID())
                     .put("productId", productId)
                     .put("purchaseToken", UUID.randomUUID().toString())
                     .put("purchaseTime", System.currentTimeMillis())

@@ -1,6 +1,6 @@
 // Stand-in for the LINE SDK. There is no LINE login screen: the login Intent opens
 // LineAuthenticationActivity, which finishes at once with the account that setNextLoginResult
-// handed in (a test or the start example calls it before the login), or cancelled without one.
+// handed in (a test calls it before the login), or cancelled without one.
 // The host gets it back in onActivityResult, as with the real SDK.
 package com.linecorp.linesdk.auth;
 

@@ -1,9 +1,8 @@
-// Stand-in for Huawei Account Kit (HuaweiIdAuthManager). There is no Huawei ID screen: a test or
-// the start example hands in the next sign-in's account (setNextSignInAccount) or failure
-// (setNextSignInFailure); without either, the sign-in is cancelled (status 2012). The sign-in
-// Intent opens ResolutionActivity, so the result goes back through the host Activity's
-// onActivityResult. Silent sign-in answers the account of the last sign-in until authorization is
-// cancelled, and fails (status 2002) without one.
+// Stand-in for Huawei Account Kit (HuaweiIdAuthManager). There is no Huawei ID screen: a test
+// hands in the next sign-in's account (setNextSignInAccount); without one, the sign-in is
+// cancelled (status 902). The sign-in Intent opens ResolutionActivity, so the result goes back
+// through the host Activity's onActivityResult. Silent sign-in answers the account of the last
+// sign-in until authorization is cancelled, and fails (status 901) without one.
 package com.huawei.hms.support.hwid;
 
 import android.app.Activity;
@@ -21,8 +20,8 @@ import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 
 public class HuaweiIdAuthManager {
     private static final String TAG = "HuaweiIdAuthManager";
-    private static final int SIGN_IN_REQUIRED = 2002;
-    private static final int SIGN_IN_CANCELLED = 2012;
+    private static final int SIGN_IN_REQUIRED = 901;
+    private static final int SIGN_IN_CANCELLED = 902;
     private static final String EXTRA_OPEN_ID = "open_id";
     private static final String EXTRA_UID = "uid";
     private static final String EXTRA_DISPLAY_NAME = "display_name";
@@ -35,11 +34,6 @@ public class HuaweiIdAuthManager {
     public static synchronized void setNextSignInAccount(String openId, String uid, String displayName) {
         nextResult = new Intent().putExtra(EXTRA_OPEN_ID, openId).putExtra(EXTRA_UID, uid)
                 .putExtra(EXTRA_DISPLAY_NAME, displayName);
-    }
-
-    /** Test hook: the next sign-in fails with this status code (used once). */
-    public static synchronized void setNextSignInFailure(int statusCode) {
-        nextResult = new Intent().putExtra(EXTRA_STATUS_CODE, statusCode);
     }
 
     public static HuaweiIdAuthService getService(Activity activity, HuaweiIdAuthParams params) {

@@ -11,7 +11,7 @@ public class TwitterCore {
 
     public static TwitterCore getInstance() {
         if (!Twitter.isInitialized()) {
-            throw new IllegalStateException("Must initialize Twitter before using getInstance()");
+            throw new IllegalStateException("Twitter.initialize was not called");
         }
         return INSTANCE;
     }

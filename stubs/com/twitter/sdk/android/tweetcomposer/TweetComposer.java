@@ -1,6 +1,6 @@
 // Stand-in for Twitter Kit (tweet composer). There is no composer screen: show() sends the
-// composer's outcome broadcast at once, the one that setNextResult names (a test or the start
-// example sets it before the share); without one, TWEET_COMPOSE_CANCEL.
+// composer's outcome broadcast at once, the one that setNextResult names (a test sets
+// it before the share); without one, TWEET_COMPOSE_CANCEL.
 package com.twitter.sdk.android.tweetcomposer;
 
 import android.content.Context;

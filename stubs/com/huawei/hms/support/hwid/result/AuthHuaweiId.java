@@ -1,5 +1,5 @@
-// Stand-in for Huawei Account Kit (AuthHuaweiId): the signed-in Huawei ID, as a test or the start
-// example handed it in (HuaweiIdAuthManager.setNextSignInAccount).
+// Stand-in for Huawei Account Kit (AuthHuaweiId): the signed-in Huawei ID, as a test handed
+// it in (HuaweiIdAuthManager.setNextSignInAccount).
 package com.huawei.hms.support.hwid.result;
 
 public class AuthHuaweiId {

@@ -1,5 +1,5 @@
 // Stand-in for Twitter Kit (identity). There is no authorization screen: the account comes from
-// setNextSession, which a test or the start example calls before the sign-in; without one the
+// setNextSession, which a test calls before the sign-in; without one the
 // sign-in fails as cancelled. Either way the result goes back through the host Activity's
 // onActivityResult and this client's onActivityResult, as the real SDK's does.
 package com.twitter.sdk.android.core.identity;
@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 
 public class TwitterAuthClient {
     private static final String TAG = "TwitterAuthClient";
-    private static final int REQUEST_CODE = 140;
+    private static final int REQUEST_CODE = 7103;
     private static Intent nextResult;
 
     private Callback<TwitterSession> callback;
@@ -64,7 +64,7 @@ public class TwitterAuthClient {
         Callback<TwitterSession> cb = callback;
         callback = null;
         if (resultCode != Activity.RESULT_OK || data == null) {
-            cb.failure(new TwitterException("Authorization failed, request was canceled."));
+            cb.failure(new TwitterException("sign-in cancelled"));
             return;
         }
         TwitterSession session = new TwitterSession(

@@ -1,7 +1,6 @@
-// Stand-in for Google Sign-In (GoogleSignIn). There is no Google account screen: a test or the start
-// example hands in the next sign-in's account (setNextSignInAccount) or failure
-// (setNextSignInFailure); without either, the sign-in is cancelled (status 12501). The result goes
-// back through the host Activity's onActivityResult, as with the real SDK.
+// Stand-in for Google Sign-In (GoogleSignIn). There is no Google account screen: a test hands in
+// the next sign-in's account (setNextSignInAccount); without one, the sign-in is cancelled (status
+// 12501). The result goes back through the host Activity's onActivityResult, as with the real SDK.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -30,11 +29,6 @@ public final class GoogleSignIn {
     public static synchronized void setNextSignInAccount(String id, String email, String displayName, String idToken) {
         nextResult = new Intent().putExtra(EXTRA_ID, id).putExtra(EXTRA_EMAIL, email)
                 .putExtra(EXTRA_DISPLAY_NAME, displayName).putExtra(EXTRA_ID_TOKEN, idToken);
-    }
-
-    /** Test hook: the next sign-in fails with this status code (used once). */
-    public static synchronized void setNextSignInFailure(int statusCode) {
-        nextResult = new Intent().putExtra(EXTRA_STATUS_CODE, statusCode);
     }
 
     /** The result for a sign-in that starts now, with the fields the options asked for. */

@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In (GoogleSignInAccount): the account that a test or the start example
+// Stand-in for Google Sign-In (GoogleSignInAccount): the account that a test
 // handed in (GoogleSignIn.setNextSignInAccount). No server auth code is requested by the code, so
 // there is none.
 package com.google.android.gms.auth.api.signin;
