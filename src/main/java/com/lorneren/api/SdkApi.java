@@ -3,6 +3,7 @@ package com.lorneren.api;
 import android.app.Activity;
 import android.content.Context;
 
+import com.lorneren.BuildConfig;
 import com.lorneren.bean.GlobalData;
 import com.lorneren.bean.InnerUserData;
 import com.lorneren.channel.open.ChannelUserInfo;
@@ -171,7 +172,7 @@ public class SdkApi {
         params.put(KEY_PROTOCOL, String.valueOf(protocol));
         params.put("appid", StringUtils.nullToEmpty(globalData.getAppId()));
         params.put("packetid", StringUtils.nullToEmpty(globalData.getPacketId()));
-        params.put("sdkversionid", String.valueOf(504));
+        params.put("sdkversionid", String.valueOf(BuildConfig.SDK_CODE));
         params.put("gameversion", StringUtils.nullToEmpty(DeviceUtils.getAppVersionName(context)));
         params.put("gameversioncode", String.valueOf(DeviceUtils.getAppVersionCode(context)));
         params.put("sysversion", StringUtils.nullToEmpty(DeviceUtils.getSysVersionName()));

@@ -195,15 +195,14 @@ public class Downloader {
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
-            InputStream in = new BufferedInputStream(conn.getInputStream());
-            OutputStream out = new FileOutputStream(file);
-            byte[] buf = new byte[4096];
-            int size;
-            while ((size = in.read(buf)) != -1) {
-                out.write(buf, 0, size);
+            try (InputStream in = new BufferedInputStream(conn.getInputStream());
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[4096];
+                int size;
+                while ((size = in.read(buf)) != -1) {
+                    out.write(buf, 0, size);
+                }
             }
-            in.close();
-            out.close();
             return file;
         } catch (Exception e) {
             LogUtils.w(TAG, "download: url: " + url, e);
@@ -230,10 +229,9 @@ public class Downloader {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
-            InputStream in = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            in.close();
-            return bitmap;
+            try (InputStream in = conn.getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             LogUtils.w(TAG, "getBitmap: url: " + url, e);
             return null;

@@ -95,7 +95,7 @@ public class CacheUtils {
     }
 
     /**
-     * Strings, Integer, Long, Float and Boolean are stored as such; any other Serializable as
+     * Strings, Integer and Boolean are stored as such; any other Serializable as
      * Base64 text. A null value removes the key; a value that cannot be serialized is not stored.
      */
     public static void putObject(String key, Object value) {
@@ -110,10 +110,6 @@ public class CacheUtils {
             editor.putString(key, (String) value);
         } else if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Serializable) {

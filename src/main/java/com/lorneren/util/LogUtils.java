@@ -100,12 +100,23 @@ public class LogUtils {
     }
 
     /**
-     * Without arguments the format is written as it is. A format that does not fit its arguments
-     * is written followed by the arguments, so a log call never throws.
+     * Without arguments the format is written as it is. A format with no '%' is written followed
+     * by its arguments, separated by spaces. A format that does not fit its arguments is written
+     * followed by the arguments, so a log call never throws.
      */
     private static String format(String format, Object... args) {
         if (args == null || args.length == 0) {
             return String.valueOf(format);
+        }
+        if (format == null || format.indexOf('%') < 0) {
+            StringBuilder sb = new StringBuilder(String.valueOf(format));
+            for (Object arg : args) {
+                if (sb.length() > 0 && sb.charAt(sb.length() - 1) != ' ') {
+                    sb.append(' ');
+                }
+                sb.append(arg);
+            }
+            return sb.toString();
         }
         try {
             return String.format(Locale.US, String.valueOf(format), args);

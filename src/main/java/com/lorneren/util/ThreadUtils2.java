@@ -1,13 +1,9 @@
 package com.lorneren.util;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.lorneren.util.executor.ExecutorPools;
+import com.lorneren.core.SdkUtils;
 
 /**
- * Sleeping and delayed runs. Delays are timed on the main looper; work that does not belong on
- * the main thread is then handed to ExecutorPools' work executor.
+ * Sleeping, and delayed runs on the main thread.
  */
 public class ThreadUtils2 {
 
@@ -24,23 +20,10 @@ public class ThreadUtils2 {
     }
 
     /**
-     * Runs runnable after delayMillis milliseconds, on the main thread when onMainThread is true
-     * and on a work thread otherwise.
+     * Runs runnable on the main thread after delayMillis milliseconds. Every caller asks for the
+     * main thread, so onMainThread is not read.
      */
     public static void postDelayed(final Runnable runnable, long delayMillis, boolean onMainThread) {
-        if (runnable == null) {
-            return;
-        }
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        if (onMainThread) {
-            mainHandler.postDelayed(runnable, delayMillis);
-        } else {
-            mainHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    ExecutorPools.getWorkExecutor().execute(runnable);
-                }
-            }, delayMillis);
-        }
+        SdkUtils.runDelayed(runnable, delayMillis);
     }
 }

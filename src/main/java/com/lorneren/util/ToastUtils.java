@@ -1,9 +1,9 @@
 package com.lorneren.util;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
+
+import com.lorneren.core.SdkUtils;
 
 /**
  * Toasts, shown on the main thread whichever thread asks. A null context or an empty message
@@ -25,11 +25,7 @@ public class ToastUtils {
                 Toast.makeText(appContext, msg, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
             }
         };
-        if (AppUtils.isMainThread()) {
-            show.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(show);
-        }
+        SdkUtils.runOnUiThread(show);
     }
 
     public static void showMessage(Context context, String msg, boolean isLong) {

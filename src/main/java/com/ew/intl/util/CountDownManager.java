@@ -1,7 +1,8 @@
 package com.ew.intl.util;
 
 import android.os.Handler;
-import android.os.Looper;
+
+import com.ew.intl.context.SdkUtils;
 
 /**
  * One process-wide count-down for the get-code buttons, so a screen that is created again (or
@@ -11,8 +12,6 @@ import android.os.Looper;
 public class CountDownManager {
 
     private static final CountDownManager INSTANCE = new CountDownManager();
-
-    private Handler handler;
 
     private CountDownHelper.CountDownListener listener;
 
@@ -49,10 +48,7 @@ public class CountDownManager {
     }
 
     private Handler getHandler() {
-        if (handler == null || handler.getLooper() != Looper.getMainLooper()) {
-            handler = new Handler(Looper.getMainLooper());
-        }
-        return handler;
+        return SdkUtils.getMainHandler();
     }
 
     /**

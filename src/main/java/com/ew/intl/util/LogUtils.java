@@ -72,12 +72,22 @@ public class LogUtils {
 
     /**
      * Without arguments the text is written as it is, so a '%' in a message needs no escaping. A
-     * format that does not fit its arguments is written followed by the arguments, so a log call
-     * never throws.
+     * format with no '%' is written followed by its arguments, separated by spaces. A format that
+     * does not fit its arguments is written followed by the arguments, so a log call never throws.
      */
     private static String format(String format, Object... args) {
         if (args == null || args.length == 0) {
             return String.valueOf(format);
+        }
+        if (format == null || format.indexOf('%') < 0) {
+            StringBuilder sb = new StringBuilder(String.valueOf(format));
+            for (Object arg : args) {
+                if (sb.length() > 0 && sb.charAt(sb.length() - 1) != ' ') {
+                    sb.append(' ');
+                }
+                sb.append(arg);
+            }
+            return sb.toString();
         }
         try {
             return String.format(Locale.US, String.valueOf(format), args);

@@ -103,12 +103,7 @@ public class ResourceUtil {
      * The named string formatted with args; "" for an unknown name.
      */
     public static String getFormattedString(Context context, String name, Object... args) {
-        int id = getIdentifier(context, name, "string");
-        if (id == 0) {
-            LogUtils.w(TAG, "getFormattedString: no string named " + name);
-            return "";
-        }
-        return context.getString(id, args);
+        return getString(context, name, args);
     }
 
     public static String formatString(Context context, String name, Object... args) {

@@ -1,9 +1,9 @@
 package com.ew.intl.util;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
+
+import com.ew.intl.context.SdkUtils;
 
 /**
  * Toasts, shown on the main thread whichever thread asks. A null context or an empty message
@@ -26,11 +26,7 @@ public class ToastUtils {
                 Toast.makeText(appContext, msg, lengthShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
             }
         };
-        if (AppInfoUtil.isMainThread()) {
-            show.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(show);
-        }
+        SdkUtils.runOnUiThread(show);
     }
 
     public static void showToast(Context context, String msg) {

@@ -19,16 +19,8 @@ public class SDKDialog extends BaseDialog {
 
     private DialogInterface.OnClickListener cancelListener;
 
-    public SDKDialog(Context context) {
-        super(context);
-    }
-
     public SDKDialog(Context context, int theme) {
         super(context, theme);
-    }
-
-    protected SDKDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
-        super(context, cancelable, cancelListener);
     }
 
     public void setCancelListener(DialogInterface.OnClickListener listener) {

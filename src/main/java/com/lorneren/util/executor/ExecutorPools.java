@@ -1,7 +1,6 @@
 package com.lorneren.util.executor;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.lorneren.core.SdkUtils;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -40,7 +39,7 @@ public final class ExecutorPools {
         @Override
         public void execute(Runnable command) {
             // Always posted, so the command runs later even when called on the main thread.
-            new Handler(Looper.getMainLooper()).post(command);
+            SdkUtils.getMainHandler().post(command);
         }
     }
 

@@ -5,10 +5,8 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.lorneren.util.AppUtils;
+import com.lorneren.core.SdkUtils;
 import com.lorneren.util.LogUtils;
 import com.lorneren.util.StringUtils;
 
@@ -110,11 +108,7 @@ public class PermissionHelper {
                         .commitAllowingStateLoss();
             }
         };
-        if (AppUtils.isMainThread()) {
-            request.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(request);
-        }
+        SdkUtils.runOnUiThread(request);
     }
 
     /**

@@ -8,10 +8,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.ew.intl.util.AppInfoUtil;
+import com.ew.intl.context.SdkUtils;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.StringUtils;
 
@@ -69,11 +67,7 @@ public class PermissionManager {
                 new Session(context, valid, callback).start();
             }
         };
-        if (AppInfoUtil.isMainThread()) {
-            start.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(start);
-        }
+        SdkUtils.runOnUiThread(start);
     }
 
     /**
