@@ -11,15 +11,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Inheritance code (ENABLE_INHERITANCE_CODE): set from the user center (100034), then, on a cleared install,
- * restored from the switch-account screen with the ID and code (100033); a wrong code shows the error.
+ * Inheritance code (ENABLE_INHERITANCE_CODE, on in the shipped manifest): set from the user center (100034),
+ * then, on a cleared install, restored from the switch-account screen with the ID and code (100033); a wrong code
+ * shows the error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInheritanceTest {
 
     @Test
     public void aCodeSetOnOneInstallRestoresTheAccountOnAnother() throws Exception {
-        AccountSupport.setMetaData("ENABLE_INHERITANCE_CODE", true);
         Backend.start();
         try {
             Host host = AccountSupport.loggedIn();

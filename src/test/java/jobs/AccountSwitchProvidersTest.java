@@ -24,21 +24,19 @@ public class AccountSwitchProvidersTest {
 
     @Test
     public void eachProviderSwitchesTheAccount() throws Exception {
-        for (String key : new String[]{"ENABLE_TWITTER_LOGIN", "ENABLE_LINE_LOGIN", "ENABLE_NAVER_LOGIN",
-                "ENABLE_APPLE_LOGIN", "EW_ENABLE_HUA_WEI"}) {
-            AccountSupport.setMetaData(key, true);
-        }
+        AccountSupport.setMetaData("EW_ENABLE_HUA_WEI", true); // the other providers are on in the shipped manifest
         Backend.start();
         try {
             Host host = AccountSupport.loggedIn();
             Set<String> openIds = new HashSet<>();
             openIds.add(AccountSupport.openId(host));
-            // the switch-account grid, in its order (2 is the platform account)
-            String[] grid = {"Huawei", "Email", "Facebook", "Google", "LINE", "Twitter", "Naver", "Apple"};
+            // the switch-account grid, in its order (2 is the platform account, 3 the inheritance code)
+            String[] grid = {"Huawei", "Email", "Inheritance", "Facebook", "Google", "LINE", "Twitter", "Naver", "Apple"};
             long switched = 0;
             for (int i = 0; i < grid.length; i++) {
                 switch (grid[i]) {
-                    case "Email": continue;
+                    case "Email":
+                    case "Inheritance": continue;
                     case "Huawei": HuaweiIdAuthManager.setNextSignInAccount("hw1", "hwuid1", "hw user"); break;
                     case "Facebook": LoginManager.setNextLoginResult("fb1", "fbtoken1", "fb user"); break;
                     case "Google": GoogleSignIn.setNextSignInAccount("g1", "g1@x.com", "g user", "gtoken1"); break;

@@ -24,7 +24,6 @@ public class AccountUserCenterTest {
 
     @Test
     public void theUserCenterShowsTheIdAndOpensItsScreens() throws Exception {
-        AccountSupport.setMetaData("ENABLE_INHERITANCE_CODE", true);
         Backend.start();
         try {
             Host host = AccountSupport.loggedIn();

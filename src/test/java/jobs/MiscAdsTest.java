@@ -2,34 +2,21 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
 
 import backend.Backend;
-import com.ew.intl.EwApp;
 import host.Host;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** J19: with ENABLE_AD_FUN, a rewarded and an interstitial ad load and show through the AppLovin stand-in. */
+/**
+ * J19: with ENABLE_AD_FUN (on in the shipped manifest), a rewarded and an interstitial ad load and show through
+ * the AppLovin stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MiscAdsTest.AdsApp.class)
 public class MiscAdsTest {
-    /** The game's application, built from a manifest whose ENABLE_AD_FUN is true. */
-    public static class AdsApp extends EwApp {
-        @Override
-        protected void attachBaseContext(Context base) {
-            shadowOf(base.getPackageManager()).getInternalMutablePackageInfo(base.getPackageName())
-                    .applicationInfo.metaData.putBoolean("ENABLE_AD_FUN", true);
-            super.attachBaseContext(base);
-        }
-    }
-
     @Test
     public void loadedAdsShowByTagAndAnUnknownTagShowsNothing() throws Exception {
         Backend.start();
