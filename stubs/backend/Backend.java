@@ -1,7 +1,8 @@
 // Stand-in for the game's two backends (E and L), which these machines lack: a plain HTTP server on this
 // machine (JDK com.sun.net.httpserver), on the one local port that the shipped domain configs name. It speaks
 // both protocols as the client code sends them, keeps accounts, codes, orders and reports in memory, and
-// computes its answers from the requests. It encrypts with the client's own crypto helpers.
+// computes its answers from the requests. It encrypts with the client's own crypto helpers, and stands in for
+// the CDN of the domain configs too.
 package backend;
 
 import com.ew.intl.util.CryptoUtil;
@@ -11,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -123,6 +125,11 @@ public final class Backend {
                 // get_ip: the caller's public address, as this server sees it.
                 send(ex, 200, "application/json;charset=UTF-8", new JSONObject()
                         .put("ip", ex.getRemoteAddress().getAddress().getHostAddress()).toString());
+            } else if (path.startsWith("/cdn/")) {
+                // The CDN's copy of a domain config: the same file that the app ships in its assets.
+                try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(path.substring(5))) {
+                    send(ex, 200, "application/json;charset=UTF-8", new String(readAll(in), StandardCharsets.UTF_8));
+                }
             } else if (path.startsWith("/page/")) {
                 page(ex, path.substring("/page/".length()));
             } else if (path.startsWith("/user/p/")) {
