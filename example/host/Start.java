@@ -14,9 +14,9 @@ import java.io.InputStreamReader;
 
 /**
  * The start example: Robolectric builds the application, the providers and MainActivity from the manifest,
- * the backend stand-in starts, and the game's script is played, one line at a time, from the file named by
- * the system property {@code script} or from standard input. Every UnitySendMessage is printed, and after
- * each line the screen in front.
+ * the backend stand-in starts (set up by the system property {@code backend}), and the game's script is played,
+ * one line at a time, from the file named by the system property {@code script} or from standard input. Every
+ * UnitySendMessage is printed, and after each line the screen in front.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -33,6 +33,17 @@ public class Start {
     @Test
     public void play() throws Exception {
         backend.Backend.start();
+        // the operator's set-up of the backend: -Dbackend=update,notice,popups,wp (a comma list, empty by default)
+        for (String on : System.getProperty("backend", "").split(",")) {
+            switch (on.trim()) {
+                case "update": backend.Backend.update = true; break;
+                case "notice": backend.Backend.notice = true; break;
+                case "popups": backend.Backend.popups = true; break;
+                case "wp": backend.Backend.showTrPmFlag = 1; break;
+                case "": break;
+                default: throw new IllegalArgumentException("-Dbackend: unknown " + on);
+            }
+        }
         try {
             Host.stockStores();
             Host host = Host.start();
