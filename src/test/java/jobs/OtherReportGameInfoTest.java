@@ -59,6 +59,10 @@ public class OtherReportGameInfoTest {
             host.run(String.format(REPORT, 2));
             assertEquals(5, Backend.reports().size());
             assertEquals("200005", Backend.reports().get(4).get("protocol"));
+
+            // Type 108 (other): the game's own event name reaches the event SDK from both layers.
+            host.run(String.format(REPORT.replace("{\"eventType\"", "{\"extend\":\"quest_done\",\"eventType\""), 108));
+            assertEquals(2, names(EEventSDK.LOGGED_EVENTS).split("quest_done", -1).length - 1);
         } finally {
             Backend.stop();
         }

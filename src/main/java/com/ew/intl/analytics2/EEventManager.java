@@ -308,7 +308,7 @@ public class EEventManager {
         LogUtils.d(TAG, "onRoleOtherEvent: " + message);
         if (isClientNotAvailable()) return;
         EEventExtend extend = buildExtend();
-        customEvent(paymentSuccessEvent, extend);
+        customEvent(message, extend);
     }
 
 
