@@ -202,7 +202,9 @@ abstract class BaseApi<T> {
             @Override
             public void run() {
                 prepareRequest();
-                sendRequest();
+                if (request != null) {
+                    sendRequest();
+                }
             }
         });
     }
@@ -232,6 +234,9 @@ abstract class BaseApi<T> {
         // request is null only when preparation has not run or stopped at a failure.
         if (request == null) {
             prepareRequest();
+            if (request == null) {
+                return;
+            }
         }
 
         LogUtils.d(getTag(), getLogPrefix() + "RequestConfig: " + request);
