@@ -93,7 +93,7 @@ public class AccountDatabase {
 
     public List<AccountInfo> getAllAccounts() {
         // Returns a copy, so changes to the returned list do not touch the stored records.
-        return new ArrayList<>(accounts);
+        return accounts == null ? new ArrayList<AccountInfo>() : new ArrayList<>(accounts);
     }
 
     private List<AccountInfo> loadAccounts() {
@@ -145,7 +145,7 @@ public class AccountDatabase {
      * @param openId openId
      */
     public void removeAccount(String openId) {
-        if (StringUtils.isEmpty(openId)) {
+        if (StringUtils.isEmpty(openId) || accounts == null) {
             return;
         }
 
@@ -171,7 +171,7 @@ public class AccountDatabase {
     }
 
     private String encodeAccounts(List<AccountInfo> accounts) {
-        if (accounts == null || accounts.isEmpty()) {
+        if (accounts == null) {
             return null;
         }
         // Encryption depends on the init data content. Without it nothing is encoded and the save
