@@ -475,7 +475,7 @@ public class SdkConfigs {
      * Fields are read only on the call that finds sInstance null; later calls return the cached
      * object and ignore ctx, so the values are fixed from the first load onward.
      */
-    public static SdkConfigs loadInstance(Context ctx) {
+    public static synchronized SdkConfigs loadInstance(Context ctx) {
         if (sInstance == null) {
             synchronized (SdkConfigs.class) {
                 if (sInstance == null) {
