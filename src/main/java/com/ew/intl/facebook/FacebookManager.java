@@ -238,6 +238,9 @@ public class FacebookManager {
                         // its error code.
                         String msg = StringUtils.isEmpty(exception.getMsg()) ?
                                 ErrorCodes.getErrorMessage(activity, exception.getCode()) : exception.getMsg();
+                        if (listener != null) {
+                            listener.onFail(msg);
+                        }
                         SDKDialog.showCustomOkDialog(activity, msg, ResourceUtil.getString(activity, "ew_sure"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
