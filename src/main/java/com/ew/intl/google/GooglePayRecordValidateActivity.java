@@ -17,6 +17,8 @@ import com.ew.intl.util.ExecutorManager;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtil;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Shown after login. It queries and consumes pending Google purchases, then reports login success
  * and closes.
@@ -30,6 +32,7 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
      */
     protected UserData userData;
     protected CountDownTimer timeoutTimer;
+    private final AtomicBoolean queryFinished = new AtomicBoolean(false);
     private View loadingView;
 
     @Override
@@ -128,6 +131,9 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
     }
 
     private void finishQuery2() {
+        if (!queryFinished.compareAndSet(false, true)) {
+            return;
+        }
         LogUtils.d(TAG, "finishQuery() called");
         // 补单结束后回调登录成功
         SdkCore.getInstance().callbackLoginSuccess(userData);
