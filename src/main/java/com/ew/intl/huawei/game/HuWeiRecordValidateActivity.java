@@ -27,6 +27,7 @@ import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Blocking screen that looks for owned, unconsumed purchases and passes each one to
@@ -42,6 +43,7 @@ public class HuWeiRecordValidateActivity extends BaseActivity {
     protected UserData userData;
     protected CountDownTimer countDownTimer;
     private View loadingView;
+    private final AtomicBoolean finished = new AtomicBoolean(false);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,8 +117,20 @@ public class HuWeiRecordValidateActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_USER_DATA, userData);
+    }
+
     private void finishQuery() {
         LogUtils.d(TAG, "finishQuery() called");
+        if (!finished.compareAndSet(false, true)) {
+            return;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         SdkCore.getInstance().callbackLoginSuccess(userData);
         finishActivity();
     }
