@@ -18,6 +18,8 @@ import com.ew.intl.util.ExecutorManager;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.ResourceUtil;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Checks OneStore purchase records right after login, then always reports login success.
  */
@@ -30,6 +32,8 @@ public class OneStoreRecordValidateActivity extends BaseActivity {
     protected CountDownTimer countDownTimer;
 
     private View loadingView;
+
+    private final AtomicBoolean validationFinished = new AtomicBoolean(false);
 
     public static void navigate(Context context, UserData userData) {
         Intent intent = new Intent(context, OneStoreRecordValidateActivity.class);
@@ -112,6 +116,12 @@ public class OneStoreRecordValidateActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(USER_DATA_KEY, userData);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
 
@@ -123,6 +133,9 @@ public class OneStoreRecordValidateActivity extends BaseActivity {
 
     private void finishValidation() {
         LogUtils.d(TAG, "finishQuery() called");
+        if (!validationFinished.compareAndSet(false, true)) {
+            return;
+        }
         // The user data from the launch intent or saved state is passed on, whatever the record
         // check returned.
         SdkCore.getInstance().callbackLoginSuccess(userData);
