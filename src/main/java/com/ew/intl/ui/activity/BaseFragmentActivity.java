@@ -111,7 +111,7 @@ public abstract class BaseFragmentActivity extends BaseActivity implements BackH
     public void onBackPressed() {
         // When the fragment can go back, the press is consumed and the fragment refreshes. Only
         // otherwise does the activity handle back.
-        if (currentFragment.canGoBack()) {
+        if (currentFragment != null && currentFragment.canGoBack()) {
             currentFragment.refreshData();
         } else {
             callSuperOnBackPressed();
