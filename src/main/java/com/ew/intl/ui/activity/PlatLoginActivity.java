@@ -248,7 +248,7 @@ public class PlatLoginActivity extends BaseActivity implements View.OnClickListe
         if (visible) {
             // Visible mode uses the visible-password variation. Hidden mode combines text class
             // with the password variation to mask the input.
-            pswEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pswEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             pswEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
