@@ -112,9 +112,9 @@ public abstract class BaseFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        // Each time this fragment becomes visible, and on every onStart, it registers itself with
-        // the host as the selected fragment. The host therefore tracks whichever fragment was
-        // shown last.
+        // Each time this fragment becomes visible, and on every onStart while it is shown, it
+        // registers itself with the host as the selected fragment. The host therefore tracks
+        // whichever fragment was shown last.
         if (!hidden) {
             backHandler.setSelectedFragment(this);
         }
@@ -147,7 +147,9 @@ public abstract class BaseFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        backHandler.setSelectedFragment(this);
+        if (!isHidden()) {
+            backHandler.setSelectedFragment(this);
+        }
     }
 
     @Override
