@@ -6,6 +6,8 @@ import android.os.CountDownTimer;
 
 import com.ew.intl.context.SdkUtils;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class LoadingManager {
     /**
      * volatile makes the double-checked creation in getInstance publish a fully built instance.
@@ -13,6 +15,7 @@ public class LoadingManager {
     private static volatile LoadingManager instance;
     private LoadingDialog loadingDialog;
     private CountDownTimer autoDismissTimer;
+    private final AtomicInteger showGeneration = new AtomicInteger();
 
     private LoadingManager() {
     }
@@ -59,10 +62,14 @@ public class LoadingManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
+        final int generation = showGeneration.incrementAndGet();
 
         SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (generation != showGeneration.get()) {
+                    return;
+                }
                 // The dialog is built on the UI thread because it touches views.
                 loadingDialog = new LoadingDialog.LoadingBuilder(activity)
                         .setTip(null)
@@ -79,6 +86,7 @@ public class LoadingManager {
     }
 
     public void hide() {
+        showGeneration.incrementAndGet();
         if (loadingDialog == null) {
             return;
         }
