@@ -19,6 +19,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -116,7 +117,7 @@ public class DeviceInfo {
         try { //这里直接把throw UnsupportedSchemeException and MediaDrm.MediaDrmStateException 两个异常捕获的
             MediaDrm mMediaDrm = new MediaDrm(uuid);
             byte[]  deviceUniqueId  = mMediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
-            deviceId = String.valueOf(deviceUniqueId);
+            deviceId = deviceUniqueId == null ? "" : Base64.encodeToString(deviceUniqueId, Base64.NO_WRAP);
             return deviceId;
         } catch ( UnsupportedSchemeException e ) {
             e.printStackTrace();
@@ -148,7 +149,7 @@ public class DeviceInfo {
                 Build.HARDWARE.length() % 10 +
                 Build.FINGERPRINT.length() % 10 +
                 Build.VERSION.INCREMENTAL.length() % 10 +
-                Build.getRadioVersion().length() % 10 +
+                (Build.getRadioVersion() == null ? 0 : Build.getRadioVersion().length() % 10) +
                 Build.TIME % 10;
         Log.d("Test", "parseDevicesId: " + "\nBOARD:" + Build.BOARD + "\nBRAND:" + Build.BRAND + "\nDEVICE:" + Build.DEVICE + "\nUSER:" + Build.USER +
                 "\nDISPLAY:" + Build.DISPLAY + "\nHOST:" + Build.HOST + "\nID:" + Build.ID + "\nMANUFACTURER:" + Build.MANUFACTURER + "\nMODEL:" + Build.MODEL + "\nPRODUCT:" + Build.PRODUCT + "\nHARDWARE:" + Build.HARDWARE +
