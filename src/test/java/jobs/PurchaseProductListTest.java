@@ -23,16 +23,16 @@ public class PurchaseProductListTest {
             Host host = AccountSupport.loggedIn();
 
             host.run("getProductList p1,p2");
-            String list = new JSONObject(host.lastMessage("onCallbackQueryProductSuccess")).getString("ProductInfo");
+            String list = new JSONObject(host.lastMessage("onCallbackQueryProductSuccess")).getJSONArray("ProductInfo").toString();
             assertTrue(list, list.contains("\"productId\":\"p1\",\"currency\":\"USD\""));
             assertTrue(list, list.contains("\"displayPrice\":\"$0.99\""));
             assertTrue(list, list.contains("\"productId\":\"p2\""));
-            assertTrue(list, list.contains("\"priceAmountMicros\":\"4990000\""));
+            assertTrue(list, list.contains("\"priceAmountMicros\":4990000"));
 
             // p9 is in the backend's map but not in the store, p7 in neither: both are left out.
             Backend.products.put("com.melberel.gem999", new String[]{"p9", "9.99", "USD"});
             host.run("getProductList p1,p7,p9");
-            list = new JSONObject(host.lastMessage("onCallbackQueryProductSuccess")).getString("ProductInfo");
+            list = new JSONObject(host.lastMessage("onCallbackQueryProductSuccess")).getJSONArray("ProductInfo").toString();
             assertTrue(list, list.contains("\"productId\":\"p1\""));
             assertFalse(list, list.contains("p7") || list.contains("p9") || list.contains("p2"));
 

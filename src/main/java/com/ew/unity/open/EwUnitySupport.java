@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -707,7 +708,11 @@ public class EwUnitySupport {
 
             // The whole list goes under the single key "ProductInfo". On JSONException this
             // returns "", and the success callback still fires with that empty string.
-            rootObject.put("ProductInfo", products);
+            JSONArray productArray = new JSONArray();
+            for (EwProductInfo product : products) {
+                productArray.put(new JSONObject(product.toJson()));
+            }
+            rootObject.put("ProductInfo", productArray);
 
             return rootObject.toString();
         } catch (JSONException e) {
