@@ -374,7 +374,7 @@ public class EEventManager {
         if (isUninitialized()) {
             return;
         }
-        customEvent(PAYMENT_SUCCESS_EVENT, buildCommonExtend());
+        customEvent(data, buildCommonExtend());
     }
 
     /**
