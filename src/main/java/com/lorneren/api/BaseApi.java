@@ -184,7 +184,9 @@ abstract class BaseApi<T> {
           @Override
           public void run() {
             prepareRequest();
-            doRequest();
+            if (httpRequest != null) {
+              doRequest();
+            }
           }
         });
   }
@@ -215,6 +217,9 @@ abstract class BaseApi<T> {
     // 3、准备请求数据
     if (httpRequest == null) {
       prepareRequest();
+      if (httpRequest == null) {
+        return;
+      }
     }
     LogUtils.d(getTag(), getLogPrefix() + "RequestConfig: " + httpRequest);
     // 4、从第一个域名开始请求
