@@ -82,7 +82,11 @@ public class DomainManager {
         }
         // In global mode the biz center comes from server data. Otherwise it comes from the static
         // SDK setting.
-        return isGlobalBizCenter() ? getServerData().getBizCenter() : SDKConfigs.getInstance().getBizCenter();
+        if (isGlobalBizCenter()) {
+            ServerData sd = getServerData();
+            return (sd == null) ? "" : sd.getBizCenter();
+        }
+        return SDKConfigs.getInstance().getBizCenter();
     }
 
     public DomainInfo getDomainInfo(String host) {
