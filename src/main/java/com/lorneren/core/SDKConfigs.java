@@ -142,7 +142,7 @@ public class SDKConfigs {
         return loadInstance(SdkUtils.getContext());
     }
 
-    public static SDKConfigs loadInstance(Context context) {
+    public static synchronized SDKConfigs loadInstance(Context context) {
         // Values are read only when the instance is first created. Later calls return the cached
         // values whatever context they pass.
         if (instance == null) {
