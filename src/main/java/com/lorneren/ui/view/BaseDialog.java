@@ -129,7 +129,7 @@ public abstract class BaseDialog extends Dialog {
     }
 
     protected int getIntegerId(String str) {
-        return ResourceUtils.getThemeId(SdkUtils.getContext(), str);
+        return ResourceUtils.getResourceId(SdkUtils.getContext(), str, "integer");
     }
 
     protected int getArrayId(String str) {
