@@ -122,6 +122,12 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(userDataKey, userData);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (timeoutTimer != null) {
