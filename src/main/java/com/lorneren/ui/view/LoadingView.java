@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.lorneren.core.SdkUtils;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * The one blocking loading indicator of the SDK, shown around init, pay and other server calls.
  */
@@ -11,6 +13,7 @@ public class LoadingView {
 
     private static volatile LoadingView instance;
     private LoadingDialog loadingDialog;
+    private final AtomicInteger showGeneration = new AtomicInteger();
 
     private LoadingView() {
     }
@@ -34,9 +37,13 @@ public class LoadingView {
         if (!SdkUtils.isActivityValid(activity)) {
             return;
         }
+        final int generation = showGeneration.incrementAndGet();
         SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (generation != showGeneration.get()) {
+                    return;
+                }
                 loadingDialog = new LoadingDialog.Builder(activity).build();
                 loadingDialog.show();
             }
@@ -44,6 +51,7 @@ public class LoadingView {
     }
 
     public void hide() {
+        showGeneration.incrementAndGet();
         SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
