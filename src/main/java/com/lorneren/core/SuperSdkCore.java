@@ -1455,11 +1455,11 @@ public class SuperSdkCore implements Application.ActivityLifecycleCallbacks {
     public void doShare(final Activity activity, final ShareConfig config, final ShareListener listener) {
         LogUtils.d(TAG, "doShare config: " + config);
         if (!isInitialized()) {
-            callbackShareFailed2(listener, ResourceUtils.getString(activity, "super_error_not_init"));
+            callbackShareFailed(listener, ResourceUtils.getString(activity, "super_error_not_init"));
             return;
         }
         if (!DataManager.getInstance().isLoggedIn(activity)) {
-            callbackShareFailed2(listener, ResourceUtils.getString(activity, "super_error_param_wrong"));
+            callbackShareFailed(listener, ResourceUtils.getString(activity, "super_error_param_wrong"));
             return;
         }
 
@@ -1476,7 +1476,7 @@ public class SuperSdkCore implements Application.ActivityLifecycleCallbacks {
 
             @Override
             public void onFail(final String errorMsg) {
-                callbackShareFailed2(listener, errorMsg);
+                callbackShareFailed(listener, errorMsg);
             }
         };
 
@@ -1490,7 +1490,7 @@ public class SuperSdkCore implements Application.ActivityLifecycleCallbacks {
                     // error.
                     final ShareConfig shareConfig = ShareConfig.create(data);
                     if (shareConfig == null) {
-                        callbackShareFailed2(listener, ResourceUtils.getString(activity, "super_error_param_wrong"));
+                        callbackShareFailed(listener, ResourceUtils.getString(activity, "super_error_param_wrong"));
                         return;
                     }
                     // 设置上层传下来的图片
@@ -1501,7 +1501,7 @@ public class SuperSdkCore implements Application.ActivityLifecycleCallbacks {
 
                 @Override
                 public void onFailure(ErrorInfo error) {
-                    callbackShareFailed2(listener, TextUtils.isEmpty(error.getErrorMsg()) ? ResourceUtils.getString(activity, "super_error_param_wrong") : error.getErrorMsg());
+                    callbackShareFailed(listener, TextUtils.isEmpty(error.getErrorMsg()) ? ResourceUtils.getString(activity, "super_error_param_wrong") : error.getErrorMsg());
                 }
             });
         } else {
@@ -2374,7 +2374,7 @@ public class SuperSdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    private void callbackShareFailed2(final ShareListener listener, final String errorMsg) {
+    private void callbackShareFailed(final ShareListener listener, final String errorMsg) {
         LogUtils.w(TAG, "callbackShareFailed() called with: listener = [" + listener + "], errorMsg = [" + errorMsg + "]");
         if (listener == null) {
             return;

@@ -103,7 +103,7 @@ public class AnalyticsManager {
      *
      * @param collectInfo 特有数据
      */
-    public static void onRoleCreate2(final CollectInfo collectInfo) {
+    public static void onRoleCreate(final CollectInfo collectInfo) {
         Logger.d(TAG, "onRoleCreate: info: " + collectInfo);
         ExecutorManager.getExecutor().execute(new Runnable() {
             @Override
@@ -202,7 +202,7 @@ public class AnalyticsManager {
      * @param sdkOrder     sdk订单号
      * @param thirdOrderId 第三方订单号
      */
-    public static void onPurchaseSuccess2(final Context ctx, final String price, final String currency, final String cpProductId, final String sku, final String sdkOrder, final String thirdOrderId) {
+    public static void onPurchaseSuccess(final Context ctx, final String price, final String currency, final String cpProductId, final String sku, final String sdkOrder, final String thirdOrderId) {
         Logger.d(TAG, "onPurchaseSuccess: ctx: " + ctx + ", price: " + price + ", currency: " + currency + ", cpProductId: " + cpProductId + ", sku: " + sku + ", sdkOrder: " + sdkOrder + ", thirdOrder: " + thirdOrderId);
         ExecutorManager.getExecutor().execute(new Runnable() {
             @Override
@@ -278,7 +278,7 @@ public class AnalyticsManager {
      * @param ctx  上下文
      * @param info 游戏信息
      */
-    public static void onOtherEvent2(final Context ctx, final CollectInfo info) {
+    public static void onOtherEvent(final Context ctx, final CollectInfo info) {
         Logger.d(TAG, "onOtherEvent: ctx: " + ctx + ", info: " + info);
         if (info == null) {
             return;

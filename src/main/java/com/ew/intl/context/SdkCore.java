@@ -849,7 +849,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         // no analytics.
         switch (collectInfo.getEventType()) {
             case 0:
-                AnalyticsManager.onRoleCreate2(collectInfo);
+                AnalyticsManager.onRoleCreate(collectInfo);
                 break;
             case 2:
                 AnalyticsManager.onLevelUp(context, collectInfo.getGameInfo().getRoleLevel());
@@ -861,7 +861,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 AnalyticsManager.onTutorialComplete(context, collectInfo);
                 break;
             case 108:
-                AnalyticsManager.onOtherEvent2(context, collectInfo);
+                AnalyticsManager.onOtherEvent(context, collectInfo);
                 break;
         }
     }

@@ -133,7 +133,7 @@ public class GooglePayClient implements
     }
 
     LogUtils.d(TAG, "checkOldVersionRecords found records: " + list);
-    GooglePayRecordValidator.validateGooglePay2(activity, list, true, null);
+    GooglePayRecordValidator.validateGooglePay(activity, list, true, null);
   }
 
   /**
@@ -308,7 +308,7 @@ public class GooglePayClient implements
 
     // obfuscatedProfileId用于透传订单号，老版本的透传字段做兼容处理
     if (TextUtils.isEmpty(order)) {
-      String obfuscatedProfileId = getObfuscatedProfileId2(purchase);
+      String obfuscatedProfileId = getObfuscatedProfileId(purchase);
       if (StringUtils.isEmpty(obfuscatedProfileId)) {
         GooglePayInfo oldPayInfo = GooglePayInfo.fromJson(purchase.getDeveloperPayload());
         if (oldPayInfo != null) {
@@ -605,7 +605,7 @@ public class GooglePayClient implements
     retData.setRoleId(payConfig.getRoleId());
     retData.setRoleName(payConfig.getRoleName());
     retData.setMark(payConfig.getMark());
-    retData.setGoogleOrder(getObfuscatedProfileId2(purchase));
+    retData.setGoogleOrder(getObfuscatedProfileId(purchase));
     return retData;
   }
 
@@ -623,7 +623,7 @@ public class GooglePayClient implements
   /**
    * 取凭证中透传的订单号, 没有时返回空串
    */
-  private static String getObfuscatedProfileId2(Purchase purchase) {
+  private static String getObfuscatedProfileId(Purchase purchase) {
     // Always returns a non-null value, so callers can compare or store it directly.
     if (purchase == null || purchase.getAccountIdentifiers() == null ||
         StringUtils.isEmpty(purchase.getAccountIdentifiers().getObfuscatedProfileId())) {

@@ -70,7 +70,7 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
                         TAG,
                         "onFinish: 查询超时"
                 );
-                finishQuery2();
+                finishQuery();
             }
         };
     }
@@ -107,7 +107,7 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
                 );
                 // Success and error both lead to login success, because a failed record check must
                 // not block login.
-                finishQuery2();
+                finishQuery();
             }
 
             @Override
@@ -116,7 +116,7 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
                         TAG,
                         "queryAndConsumeRecords onError: " + exError
                 );
-                finishQuery2();
+                finishQuery();
             }
         });
     }
@@ -136,7 +136,7 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
         }
     }
 
-    private void finishQuery2() {
+    private void finishQuery() {
         if (!queryFinished.compareAndSet(false, true)) {
             return;
         }

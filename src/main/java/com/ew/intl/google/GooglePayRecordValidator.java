@@ -44,7 +44,7 @@ public class GooglePayRecordValidator {
      * 校验指定订单
      * */
     public static void validatePurchase(GooglePayInfo info, Callback<PayResult2> callback) {
-        // Unlike validateGooglePay2, this never reads or writes a record file. Analytics are
+        // Unlike validateGooglePay, this never reads or writes a record file. Analytics are
         // reported only for a successful result, and neither callback is posted to the UI thread
         // here.
         Logger.d(TAG, "validatePurchase: info: " + info + ", callback: " + callback);
@@ -64,7 +64,7 @@ public class GooglePayRecordValidator {
             public void handleResult(PayResult2 result) {
                 if (result.isSuccess()) {
                     // 上报google支付成功事件
-                    AnalyticsManager.onPurchaseSuccess2(SdkUtils.getContext(), result.getPrice(), result.getCurrency(),
+                    AnalyticsManager.onPurchaseSuccess(SdkUtils.getContext(), result.getPrice(), result.getCurrency(),
                             result.getCpProductId(), result.getGoogleProductId(), result.getOrder(), result.getGoogleOrder());
                 }
                 if (callback != null) {
@@ -77,7 +77,7 @@ public class GooglePayRecordValidator {
     /**
      * Google支付订单校验
      */
-    public static void validateGooglePay2(final Activity activity, final List<GooglePayInfo> list, final boolean fromFileRecord, final Callback<GooglePayInfo> resultCallback) {
+    public static void validateGooglePay(final Activity activity, final List<GooglePayInfo> list, final boolean fromFileRecord, final Callback<GooglePayInfo> resultCallback) {
         // A null or empty list returns without invoking resultCallback.
         if (list == null || list.isEmpty()) {
             return;
@@ -115,7 +115,7 @@ public class GooglePayRecordValidator {
                         public void onError(final ExError error) {
                             // The record file is left untouched on a request error, so it stays
                             // available for a later attempt.
-                            hideLoading3(activity);
+                            hideLoading(activity);
                             Logger.w(TAG, "validateGooglePay onError: " + error);
                             if (resultCallback != null) {
                                 SdkUtils.runOnUiThread(new Runnable() {
@@ -137,10 +137,10 @@ public class GooglePayRecordValidator {
                                 }
                                 Logger.d(TAG, "ValidateSuccess: delete: %s", file.getAbsolutePath());
                                 // 上报google支付成功事件
-                                AnalyticsManager.onPurchaseSuccess2(SdkUtils.getContext(), result.getPrice(), result.getCurrency(),
+                                AnalyticsManager.onPurchaseSuccess(SdkUtils.getContext(), result.getPrice(), result.getCurrency(),
                                         result.getCpProductId(), result.getGoogleProductId(), result.getOrder(), result.getGoogleOrder());
 
-                                hideLoading3(activity);
+                                hideLoading(activity);
 
                                 if (resultCallback != null) {
                                     SdkUtils.runOnUiThread(new Runnable() {
@@ -166,7 +166,7 @@ public class GooglePayRecordValidator {
                                     }
                                 }
 
-                                hideLoading3(activity);
+                                hideLoading(activity);
 
                                 if (resultCallback != null) {
                                     SdkUtils.runOnUiThread(new Runnable() {
@@ -318,7 +318,7 @@ public class GooglePayRecordValidator {
     /**
      * Must take the same branch as showLoading so the matching view is hidden.
      */
-    private static void hideLoading3(Activity activity) {
+    private static void hideLoading(Activity activity) {
         if (!SdkUtils.isActivityValid(activity)) {
             return;
         }

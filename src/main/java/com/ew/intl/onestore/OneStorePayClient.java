@@ -104,7 +104,7 @@ public class OneStorePayClient implements PurchasesUpdatedListener {
         resultCallback = callback;
         isPayFlow = false;
 
-        startConnection2(new Runnable() {
+        startConnection(new Runnable() {
             @Override
             public void run() {
                 checkUnConsumedPurchases();
@@ -123,7 +123,7 @@ public class OneStorePayClient implements PurchasesUpdatedListener {
         resultCallback = callback;
         isPayFlow = true;
 
-        startConnection2(new Runnable() {
+        startConnection(new Runnable() {
             @Override
             public void run() {
                 checkUnConsumedPurchases();
@@ -273,7 +273,7 @@ public class OneStorePayClient implements PurchasesUpdatedListener {
 
                 // 校验成功后上传校验结果中的数据给分析平台
                 if (result.isSuccess()) {
-                    AnalyticsManager.onPurchaseSuccess2(SdkUtils.getContext(),
+                    AnalyticsManager.onPurchaseSuccess(SdkUtils.getContext(),
                             result.getPrice(), result.getCurrency(),
                             result.getCpProductId(), result.getOneStoreProductId(),
                             result.getSdkOrder(), target.getOrderId());
@@ -538,7 +538,7 @@ public class OneStorePayClient implements PurchasesUpdatedListener {
      * Every call starts a new connection. onConnected runs inside the setup callback. On failure
      * onConnected is never run, and handlePurchaseError runs 300 ms later.
      */
-    private void startConnection2(final Runnable onConnected) {
+    private void startConnection(final Runnable onConnected) {
         LogUtils.debug(TAG, "startConnection");
         purchaseClient.startConnection(new PurchaseClientStateListener() {
 
@@ -576,7 +576,7 @@ public class OneStorePayClient implements PurchasesUpdatedListener {
         if (isConnected) {
             runnable.run();
         } else {
-            startConnection2(runnable);
+            startConnection(runnable);
         }
     }
 

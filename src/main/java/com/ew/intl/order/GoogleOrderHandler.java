@@ -57,7 +57,7 @@ class GoogleOrderHandler extends OrderHandler {
             return;
         }
         Logger.d(TAG, "checkOldVersionRecords found records: " + records);
-        GooglePayRecordValidator.validateGooglePay2(activity, records, true, new Callback<GooglePayInfo>() {
+        GooglePayRecordValidator.validateGooglePay(activity, records, true, new Callback<GooglePayInfo>() {
             @Override
             public void onSuccess(GooglePayInfo googlePayInfo) {
                 handleValidated(googlePayInfo);

@@ -154,7 +154,7 @@ public class HwPayManager {
                 // The purchase analytics event is sent only for a verified purchase. It uses the
                 // SDK context rather than ctx.
                 if (result.isSuccess()) {
-                    AnalyticsManager.onPurchaseSuccess2(SdkUtils.getContext(), result.getPrice(), result.getCurrency(), result.getCpProductId(), result.getThirdProductId(), result.getSdkOrder(), inApp.getOrderID());
+                    AnalyticsManager.onPurchaseSuccess(SdkUtils.getContext(), result.getPrice(), result.getCurrency(), result.getCpProductId(), result.getThirdProductId(), result.getSdkOrder(), inApp.getOrderID());
                 } else {
                     LogUtils.w(TAG, "validateHwPay validate fail: " + result + ", order: " + result.getSdkOrder());
                 }
