@@ -60,12 +60,12 @@ public abstract class BaseFragmentActivity extends BaseActivity implements BackH
                     savedInstanceState.getString(currentFragmentKey));
             // If that fragment is gone, fall back to the default tag, as on first launch.
             if (null == currentFragment) {
-                defaultFragment = findFragmentByTag2(getDefaultFragmentTag());
+                defaultFragment = findFragmentByTag(getDefaultFragmentTag());
             } else {
                 defaultFragment = currentFragment;
             }
         } else {
-            defaultFragment = findFragmentByTag2(getDefaultFragmentTag());
+            defaultFragment = findFragmentByTag(getDefaultFragmentTag());
         }
         if (null == defaultFragment) return;
         showFragment(defaultFragment, false, true);
@@ -77,7 +77,7 @@ public abstract class BaseFragmentActivity extends BaseActivity implements BackH
     protected abstract BaseFragment createFragment(String fragmentTag);
 
     @Override
-    public BaseFragment findFragmentByTag2(String fragmentTag) {
+    public BaseFragment findFragmentByTag(String fragmentTag) {
         if (fragmentCache == null) {
             fragmentCache = new LinkedHashMap<>();
         }

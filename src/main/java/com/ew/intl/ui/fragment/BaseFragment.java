@@ -206,13 +206,13 @@ public abstract class BaseFragment extends Fragment {
     protected abstract String getLayoutResName();
 
     protected void showFragmentByTag(String tag) {
-        BaseFragment fragment = fragmentController.findFragmentByTag2(tag);
+        BaseFragment fragment = fragmentController.findFragmentByTag(tag);
 
         openFragment(fragment);
     }
 
     protected void switchFragmentByTag(String tag, boolean replace) {
-        BaseFragment fragment = fragmentController.findFragmentByTag2(tag);
+        BaseFragment fragment = fragmentController.findFragmentByTag(tag);
 
         openFragmentWithFlag(fragment, replace);
     }
@@ -230,7 +230,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected BaseFragment findFragmentByTag(String tag) {
-        return fragmentController.findFragmentByTag2(tag);
+        return fragmentController.findFragmentByTag(tag);
     }
 
     protected void showToast(String msg) {

@@ -10,5 +10,5 @@ public interface FragmentController {
      */
     void showFragment(BaseFragment fragment, boolean replace, boolean addToBackStack);
 
-    BaseFragment findFragmentByTag2(String tag);
+    BaseFragment findFragmentByTag(String tag);
 }
