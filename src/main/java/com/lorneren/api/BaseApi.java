@@ -20,7 +20,7 @@ import com.lorneren.util.LanguageUtils;
 import com.lorneren.util.LogUtils;
 import com.lorneren.util.NetworkUtils;
 import com.lorneren.util.StringUtils;
-import com.lorneren.util.ThreadUtils2;
+import com.lorneren.util.ThreadUtils;
 import com.lorneren.util.executor.ExecutorPools;
 
 import java.io.UnsupportedEncodingException;
@@ -651,7 +651,7 @@ abstract class BaseApi<T> {
 
   protected void retryAfterDelay(HttpRequest config) {
     // Blocks the work thread for 2 s, then reruns doRequest including the pre-checks.
-    ThreadUtils2.sleep(getRetryDelaySeconds() * 1000);
+    ThreadUtils.sleep(getRetryDelaySeconds() * 1000);
     doRequest();
   }
   protected int getRetryDelaySeconds() {

@@ -86,7 +86,6 @@ import com.lorneren.util.NetworkUtils;
 import com.lorneren.util.ResourceUtils;
 import com.lorneren.util.StringUtils;
 import com.lorneren.util.ThreadUtils;
-import com.lorneren.util.ThreadUtils2;
 import com.lorneren.util.ToastUtils;
 import com.lorneren.util.oaid.OaidHelper;
 import com.lorneren.util.permission.IMultiplePermissionsRequestCallback;
@@ -205,7 +204,7 @@ public class SuperSdkCore implements Application.ActivityLifecycleCallbacks {
                 initializing = true;
             }
         }
-        ThreadUtils2.postDelayed(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (initializing) {
@@ -535,7 +534,7 @@ public class SuperSdkCore implements Application.ActivityLifecycleCallbacks {
                 loggingIn = true;
             }
         }
-        ThreadUtils2.postDelayed(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (loggingIn) {
@@ -942,7 +941,7 @@ public class SuperSdkCore implements Application.ActivityLifecycleCallbacks {
         // This is the fallback release of the pay guard. preCZ codes 1 and default do not clear
         // paying themselves, so after a cancel there the next pay() is dropped until this timer
         // fires.
-        ThreadUtils2.postDelayed(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (paying) {

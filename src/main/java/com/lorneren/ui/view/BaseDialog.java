@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.lorneren.core.SdkUtils;
 import com.lorneren.util.ResourceUtils;
 import com.lorneren.util.ToastUtils;
-import com.lorneren.util.WindowUtils2;
+import com.lorneren.util.WindowUtils;
 
 /**
  * Base for the SDK's dialogs. All resource lookups go by name through SdkUtils.getContext(), not
@@ -49,7 +49,7 @@ public abstract class BaseDialog extends Dialog {
                 window.addFlags(8);
             }
             super.show();
-            WindowUtils2.applyImmersive(getWindow());
+            WindowUtils.applyImmersive(getWindow());
             if (window != null) {
                 window.clearFlags(8);
             }

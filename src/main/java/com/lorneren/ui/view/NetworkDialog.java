@@ -23,7 +23,7 @@ import com.lorneren.util.LogUtils;
 import com.lorneren.util.NetworkUtils;
 import com.lorneren.util.NumberUtils;
 import com.lorneren.util.ResourceUtils;
-import com.lorneren.util.ThreadUtils2;
+import com.lorneren.util.ThreadUtils;
 
 import java.util.List;
 
@@ -231,7 +231,7 @@ public class NetworkDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public void run() {
                 // The check itself runs off the UI thread; only the view changes are posted back.
-                ThreadUtils2.sleep(2L);
+                ThreadUtils.sleep(2L);
                 connected = NetworkUtils.isConnected(SdkUtils.getContext());
                 SdkUtils.runOnUiThread(new Runnable() {
                     @Override
@@ -265,7 +265,7 @@ public class NetworkDialog extends BaseDialog implements View.OnClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ThreadUtils2.sleep(2L);
+                ThreadUtils.sleep(2L);
                 networkType = NetworkUtils.getNetworkType(SdkUtils.getContext());
                 SdkUtils.runOnUiThread(new Runnable() {
                     @Override
