@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19: with ENABLE_AD_FUN (on in the shipped manifest), a rewarded and an interstitial ad load and show through
+ * With ENABLE_AD_FUN (on in the shipped manifest), a rewarded and an interstitial ad load and show through
  * the AppLovin stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J18: each analytics bridge call reaches its stand-in with its parameters; logEvent reaches every sink. */
+/** Each analytics bridge call reaches its stand-in with its parameters; logEvent reaches every sink. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscEventsTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20 and J22: exit answers onCallbackGameExit (this channel shows no exit dialog) to the game object named
+ * Exit answers onCallbackGameExit (this channel shows no exit dialog) to the game object named
  * by setUnityGameObjectName, dropped while there is none; releaseSDK runs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the getters give the values of the settings (manifest) and of the backend's init. */
+/** The getters give the values of the settings (manifest) and of the backend's init. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscGettersTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J23: lifecycle calls of MainActivity reach the L and E layers, and an activity that Android recreates
+ * Lifecycle calls of MainActivity reach the L and E layers, and an activity that Android recreates
  * from its saved state keeps the game object name and both layers' init state.
  */
 @RunWith(RobolectricTestRunner.class)
