@@ -6,7 +6,7 @@
 package backend;
 
 import com.ew.intl.util.CryptoUtil;
-import com.ew.intl.util.CryptoUtil2;
+import com.ew.intl.util.DigestUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -197,7 +197,7 @@ public final class Backend {
             JSONObject res = auth == null || !auth.startsWith("Bearer ") || auth.length() == 7
                     ? new JSONObject().put("resultcode", "024").put("message", "Authentication failed")
                     : new JSONObject().put("resultcode", "00").put("message", "success").put("response",
-                    new JSONObject().put("id", "nv" + CryptoUtil2.digest(auth.substring(7)).substring(0, 10))
+                    new JSONObject().put("id", "nv" + DigestUtil.digest(auth.substring(7)).substring(0, 10))
                             .put("nickname", "naver user"));
             send(ex, 200, "application/json;charset=UTF-8", res.toString());
             return;
@@ -228,7 +228,7 @@ public final class Backend {
     private static void classic(HttpExchange ex, String cipher) throws Exception {
         String prot = ex.getRequestHeaders().getFirst("prot");
         boolean bootstrap = "100001".equals(prot) || "100002".equals(prot);
-        String key = bootstrap ? CryptoUtil2.decodeKey(E_SIGN_KEY) : E_SECRET;
+        String key = bootstrap ? DigestUtil.decodeKey(E_SIGN_KEY) : E_SECRET;
         Map<String, String> p = form(CryptoUtil.aesDecrypt(cipher, key));
         String protocol = p.containsKey("protocol") ? p.get("protocol") : prot;
         requests.add("E " + protocol);
@@ -244,7 +244,7 @@ public final class Backend {
             return fail(10003, "unknown app " + p.get("appid"));
         }
         if (("100001".equals(protocol) || "100002".equals(protocol))
-                && !CryptoUtil2.digest(E_APP_ID + "|" + E_SIGN_KEY).equals(p.get("sign"))) {
+                && !DigestUtil.digest(E_APP_ID + "|" + E_SIGN_KEY).equals(p.get("sign"))) {
             return fail(10004, "bad sign");
         }
         switch (protocol) {
@@ -316,7 +316,7 @@ public final class Backend {
         JSONObject o = ok().put("userid", Long.parseLong(u.get("userid"))).put("username", u.get("username"))
                 .put("password", u.get("password")).put("openid", u.get("openid"))
                 .put("token", u.get("token")).put("sessionid", "s" + ids.incrementAndGet())
-                .put("sign", CryptoUtil2.digest(u.get("openid") + "|" + now)).put("timestamp", now)
+                .put("sign", DigestUtil.digest(u.get("openid") + "|" + now)).put("timestamp", now)
                 .put("serverflag", "").put("loginflag", "1".equals(u.remove("new")) ? 0 : 1)
                 .put("inheritancecode", u.getOrDefault("inheritancecode", ""))
                 .put("platuser", u.getOrDefault("platuser", ""));

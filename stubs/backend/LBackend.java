@@ -100,7 +100,7 @@ final class LBackend {
                 u.put("ltoken", token);
                 return Backend.ok().put("openid", openId).put("channeluserid", u.get("userid"))
                         .put("username", u.get("username")).put("token", token).put("extstr", "").put("timestamp", now)
-                        .put("sign", com.ew.intl.util.CryptoUtil2.digest(openId + "|" + token + "|" + now));
+                        .put("sign", com.ew.intl.util.DigestUtil.digest(openId + "|" + token + "|" + now));
             }
         }
         return Backend.fail(10002, "unknown channel user");

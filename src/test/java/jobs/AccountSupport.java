@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import backend.Backend;
-import com.ew.intl.util.CryptoUtil2;
+import com.ew.intl.util.DigestUtil;
 import host.Host;
 
 import java.io.File;
@@ -85,7 +85,7 @@ final class AccountSupport {
     static void registerOnTheWeb(String account, String password) throws Exception {
         post("send-register-code", new JSONObject().put("username", account));
         post("register", new JSONObject().put("username", account).put("vcode", Backend.lastCode(account))
-                .put("password", CryptoUtil2.encrypt(password)));
+                .put("password", DigestUtil.encrypt(password)));
     }
 
     private static void post(String op, JSONObject body) throws Exception {

@@ -8,7 +8,7 @@ public class SignKeyUtils {
 
     /**
      * Derives the cipher key of the activation request from the sign key: the lowercase hex MD5 of
-     * its UTF-8 bytes (the same as the E layer's CryptoUtil2.decodeKey). A null key gives null.
+     * its UTF-8 bytes (the same as the E layer's DigestUtil.decodeKey). A null key gives null.
      */
     public static String decodeSignKey(String signKey) {
         if (signKey == null) {

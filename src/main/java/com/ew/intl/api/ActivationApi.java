@@ -4,7 +4,7 @@ import com.ew.intl.bean.TextContent;
 import com.ew.intl.context.SdkUtils;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.util.Analytics;
-import com.ew.intl.util.CryptoUtil2;
+import com.ew.intl.util.DigestUtil;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.Logger;
 
@@ -41,7 +41,7 @@ class ActivationApi extends BaseApi {
     @Override
     protected String getKey() {
         // The stored sign key is decoded on every call rather than kept.
-        return CryptoUtil2.decodeKey(DataManager.getInstance().getGlobalData(mCtx).getSignKey());
+        return DigestUtil.decodeKey(DataManager.getInstance().getGlobalData(mCtx).getSignKey());
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.ew.intl.open.TranslationResult;
 import com.ew.intl.open.WPData;
 import com.ew.intl.util.Analytics;
 import com.ew.intl.util.CountryUtil;
-import com.ew.intl.util.CryptoUtil2;
+import com.ew.intl.util.DigestUtil;
 import com.ew.intl.util.DeviceInfo;
 import com.ew.intl.util.ExecutorManager;
 import com.ew.intl.util.LogUtils;
@@ -773,7 +773,7 @@ public class EwApi {
         // The digest covers the app id and sign key joined by "|". For app id "1001" and key "k",
         // the input is "1001|k".
         String x = globalData.getAppId() + "|" + globalData.getSignKey();
-        return CryptoUtil2.digest(x);
+        return DigestUtil.digest(x);
     }
 
     private static void runInBackground(Runnable task) {

@@ -3,7 +3,7 @@ package com.ew.intl.api;
 import com.ew.intl.bean.InitData;
 import com.ew.intl.context.SdkUtils;
 import com.ew.intl.data.DataManager;
-import com.ew.intl.util.CryptoUtil2;
+import com.ew.intl.util.DigestUtil;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtils;
 
@@ -37,7 +37,7 @@ class InitApi extends BaseApi {
     @Override
     protected String getKey() {
         // The stored sign key is kept encoded and is decoded on each call before use.
-        return CryptoUtil2.decodeKey(DataManager.getInstance().getGlobalData(mCtx).getSignKey());
+        return DigestUtil.decodeKey(DataManager.getInstance().getGlobalData(mCtx).getSignKey());
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.ew.intl.open.ExError;
 import com.ew.intl.ui.activity.BaseActivity;
 import com.ew.intl.ui.view.LoadingManager;
 import com.ew.intl.util.CryptoUtil;
-import com.ew.intl.util.CryptoUtil2;
+import com.ew.intl.util.DigestUtil;
 import com.ew.intl.util.ExecutorManager;
 import com.ew.intl.util.FileUtils;
 import com.ew.intl.util.Logger;
@@ -198,7 +198,7 @@ public class GooglePayRecordValidator {
             if (parentFilePath == null) {
                 return "";
             }
-            return parentFilePath + CryptoUtil2.digest(info.getGoogleOrder()) + ".rec";
+            return parentFilePath + DigestUtil.digest(info.getGoogleOrder()) + ".rec";
         } catch (Exception e) {
             Logger.w(TAG, "getRecordFilePath error: ", e);
         }

@@ -97,7 +97,7 @@ public class DeviceInfo {
             String str = getBuildInfoString();
             Log.d("Test", "getDeviceID: " + str);
             Log.d("Test", "getDeviceID: " + getDeviceId());
-            Log.d("Test", "parseDeviceID: " + CryptoUtil2.parseDeviceId(str));
+            Log.d("Test", "parseDeviceID: " + DigestUtil.parseDeviceId(str));
             // The ANDROID_ID read below is the only value returned; the logging above does not
             // change it.
             return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -164,7 +164,7 @@ public class DeviceInfo {
     public static String getBuildInfoString(){
 
         // Fields are joined with no separator, so their boundaries cannot be recovered and
-        // reordering these lines changes the result given to CryptoUtil2.parseDeviceId. Build.TIME
+        // reordering these lines changes the result given to DigestUtil.parseDeviceId. Build.TIME
         // is appended as decimal digits.
         String BuildInfo = "";
         BuildInfo += Build.BOARD;

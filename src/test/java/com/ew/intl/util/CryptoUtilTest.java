@@ -8,7 +8,7 @@ import org.junit.Test;
 
 /**
  * The E request and response encryption: aesEncrypt/aesDecrypt with the key that
- * CryptoUtil2.decodeKey derives from the sign key.
+ * DigestUtil.decodeKey derives from the sign key.
  */
 public class CryptoUtilTest {
 
@@ -16,7 +16,7 @@ public class CryptoUtilTest {
 
     @Test
     public void roundTripWithDecodedKey() throws Exception {
-        String key = CryptoUtil2.decodeKey("sign-key-1001");
+        String key = DigestUtil.decodeKey("sign-key-1001");
         String cipher = CryptoUtil.aesEncrypt(BODY, key);
 
         assertTrue("URL-safe Base64 without padding: " + cipher, cipher.matches("[A-Za-z0-9_-]+"));
@@ -29,8 +29,8 @@ public class CryptoUtilTest {
 
     @Test
     public void wrongKeyFails() throws Exception {
-        String cipher = CryptoUtil.aesEncrypt(BODY, CryptoUtil2.decodeKey("sign-key-1001"));
-        String wrongKey = CryptoUtil2.decodeKey("sign-key-1002");
+        String cipher = CryptoUtil.aesEncrypt(BODY, DigestUtil.decodeKey("sign-key-1001"));
+        String wrongKey = DigestUtil.decodeKey("sign-key-1002");
         try {
             String plain = CryptoUtil.aesDecrypt(cipher, wrongKey);
             assertNotEquals(BODY, plain);

@@ -29,7 +29,7 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.ImageCheckBox;
 import com.ew.intl.util.ClickGuard;
-import com.ew.intl.util.CryptoUtil2;
+import com.ew.intl.util.DigestUtil;
 
 /**
  *  绑定平台账号页面
@@ -201,8 +201,8 @@ public class PlatBindActivity extends BaseActivity implements View.OnClickListen
         String psw = pswEditText.getText().toString();
 
         showLoading();
-        // Only the output of CryptoUtil2.encrypt is sent; the plain password is not.
-        EwApi.platLogin(account, CryptoUtil2.encrypt(psw), new Callback<PlatUserData>() {
+        // Only the output of DigestUtil.encrypt is sent; the plain password is not.
+        EwApi.platLogin(account, DigestUtil.encrypt(psw), new Callback<PlatUserData>() {
             @Override
             public void onSuccess(PlatUserData result) {
                 hideLoading();

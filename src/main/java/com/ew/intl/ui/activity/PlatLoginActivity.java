@@ -21,7 +21,7 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.ImageCheckBox;
 import com.ew.intl.util.ClickGuard;
-import com.ew.intl.util.CryptoUtil2;
+import com.ew.intl.util.DigestUtil;
 
 /**
  * Login screen for account and password. On success it returns PlatUserData under USER_INFO_KEY
@@ -158,8 +158,8 @@ public class PlatLoginActivity extends BaseActivity implements View.OnClickListe
         String account = accountEt.getText().toString();
         String psw = pswEt.getText().toString();
         showLoading();
-        // The password is sent only in its CryptoUtil2.encrypt form. The account is sent as typed.
-        EwApi.platLogin(account, CryptoUtil2.encrypt(psw), new Callback<PlatUserData>() {
+        // The password is sent only in its DigestUtil.encrypt form. The account is sent as typed.
+        EwApi.platLogin(account, DigestUtil.encrypt(psw), new Callback<PlatUserData>() {
             @Override
             public void onSuccess(PlatUserData bean) {
                 hideLoading();

@@ -31,7 +31,7 @@ import com.ew.intl.ui.view.ImageCheckBox;
 import com.ew.intl.util.ClickGuard;
 import com.ew.intl.util.CountDownHelper;
 import com.ew.intl.util.CountDownManager;
-import com.ew.intl.util.CryptoUtil2;
+import com.ew.intl.util.DigestUtil;
 import com.ew.intl.util.PasswordValidator;
 
 /**
@@ -377,7 +377,7 @@ public class PlatRegisterActivity
         // The password is encrypted before it leaves the device; account and code are sent as
         // typed.
         EwApi.platLoginWithCode(account,
-                CryptoUtil2.encrypt(psw),
+                DigestUtil.encrypt(psw),
                 code,
                 new Callback<PlatUserData>() {
                     @Override

@@ -20,7 +20,7 @@ import com.ew.intl.open.Callback;
 import com.ew.intl.open.ExError;
 import com.ew.intl.ui.view.ImageCheckBox;
 import com.ew.intl.util.ClickGuard;
-import com.ew.intl.util.CryptoUtil2;
+import com.ew.intl.util.DigestUtil;
 import com.ew.intl.util.PasswordValidator;
 
 /**
@@ -196,7 +196,7 @@ public class PlatResetPswActivity
         showLoading();
         // The password is encrypted before sending; account and code go through unchanged.
         EwApi.resetPassword(account,
-                CryptoUtil2.encrypt(psw),
+                DigestUtil.encrypt(psw),
                 code,
                 new Callback<Void>() {
                     @Override
