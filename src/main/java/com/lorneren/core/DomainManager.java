@@ -15,7 +15,7 @@ import com.lorneren.net.Downloader;
 import com.lorneren.open.Callback;
 import com.lorneren.open.ErrorInfo;
 import com.lorneren.util.CacheUtils;
-import com.lorneren.util.FileUtil2;
+import com.lorneren.util.FileUtils;
 import com.lorneren.util.JsonUtils;
 import com.lorneren.util.LogUtils;
 import com.lorneren.util.StringUtils;
@@ -117,7 +117,7 @@ public class DomainManager {
     }
 
     private BaseRequest loadLocalConfig() {
-        final BaseRequest tmp = parseConfig(FileUtil2.readLocalFile(SdkUtils.getContext(), isDebug() ? Constants.Paths.DEV_CONF_PATH : Constants.Paths.CONF_PATH));
+        final BaseRequest tmp = parseConfig(FileUtils.readLocalFile(SdkUtils.getContext(), isDebug() ? Constants.Paths.DEV_CONF_PATH : Constants.Paths.CONF_PATH));
         LogUtils.d(TAG, "LocalConfig: " + tmp);
         return tmp;
     }
@@ -158,7 +158,7 @@ public class DomainManager {
                 if (file == null) {
                     LogUtils.w(TAG, "download from CDN fail");
                 } else {
-                    StringBuilder sb = FileUtil2.readFile(file.getAbsolutePath(), "UTF-8");
+                    StringBuilder sb = FileUtils.readFile(file.getAbsolutePath(), "UTF-8");
                     LogUtils.d(TAG, "download from CDN success: " + sb);
 
                     final BaseRequest tmp = parseConfig(sb.toString());

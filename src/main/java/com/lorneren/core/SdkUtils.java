@@ -17,7 +17,7 @@ import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.AppUtils;
 import com.lorneren.util.CacheUtils;
 import com.lorneren.util.ConfigReader;
-import com.lorneren.util.FileUtil2;
+import com.lorneren.util.FileUtils;
 import com.lorneren.util.LanguageUtils;
 import com.lorneren.util.LogUtils;
 import com.lorneren.util.NetworkUtils;
@@ -443,7 +443,7 @@ public class SdkUtils {
             File folder = getImageCacheDir(c);
             if (folder != null && folder.exists()) {
                 // Removes the whole directory; failures are only printed, never thrown.
-                FileUtil2.deleteFile(folder.getAbsolutePath());
+                FileUtils.deleteFile(folder.getAbsolutePath());
                 LogUtils.w(TAG, "clearImageCaches: " + folder.getAbsolutePath());
             }
         } catch (Exception e) {

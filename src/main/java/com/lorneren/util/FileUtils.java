@@ -13,9 +13,9 @@ import java.nio.charset.StandardCharsets;
 /**
  * Reading of bundled assets and local files, and recursive delete.
  */
-public class FileUtil2 {
+public class FileUtils {
 
-    private static final String TAG = LogUtils.makeLogTag("FileUtil2");
+    private static final String TAG = LogUtils.makeLogTag("FileUtils");
 
     /**
      * The text (UTF-8) of the asset at assetPath, for example the domain config
