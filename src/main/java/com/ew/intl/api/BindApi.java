@@ -1,6 +1,6 @@
 package com.ew.intl.api;
 
-import com.ew.intl.bean.AccountInfo2;
+import com.ew.intl.bean.BindResult;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.util.JsonUtil;
@@ -25,8 +25,8 @@ class BindApi extends BaseApi {
     //绑定成功后，保存第三方平台信息
     @Override
     protected void deliverResult(Object result){
-        // The cast holds because parseData always returns an AccountInfo2.
-        AccountInfo2 info = (AccountInfo2) result;
+        // The cast holds because parseData always returns an BindResult.
+        BindResult info = (BindResult) result;
         isSuccess(info);
     }
 
@@ -40,7 +40,7 @@ class BindApi extends BaseApi {
      * is unchanged. It sets the bound flag for the account type, saves the user cache, and only
      * then delivers. Unlisted types set no flag but are still saved and delivered.
      */
-    protected void isSuccess(AccountInfo2 info){
+    protected void isSuccess(BindResult info){
         UserData userData = DataManager.getInstance().getUserData(mCtx);
         int accountType = info.getAccountType();
         switch (accountType) {
@@ -74,8 +74,8 @@ class BindApi extends BaseApi {
         super.deliverResult(info);
     }
 
-    protected AccountInfo2 parseBindResult(JSONObject data) throws Exception{
-        AccountInfo2 info = new AccountInfo2();
+    protected BindResult parseBindResult(JSONObject data) throws Exception{
+        BindResult info = new BindResult();
         info.setUsername(JsonUtil.getString(data,"username"));
         info.setOpenId(JsonUtil.getString(data, "openid"));
         info.setAccountType(JsonUtil.getInt(data,"accounttype"));

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ew.intl.analytics.AppsFlyerManager;
-import com.ew.intl.bean.AccountInfo2;
-import com.ew.intl.bean.AccountInfo3;
+import com.ew.intl.bean.BindResult;
+import com.ew.intl.bean.InheritanceCodeInfo;
 import com.ew.intl.bean.ApiRequest;
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.GooglePayInfo;
@@ -401,7 +401,7 @@ public class EwApi {
      * @param type      第三方账号类型
      * @param callback  回调
      */
-    public static void bindThirdAccount(Context context, String tName, String tUid, String tToken, String tSecret, int type, Callback<AccountInfo2> callback) {
+    public static void bindThirdAccount(Context context, String tName, String tUid, String tToken, String tSecret, int type, Callback<BindResult> callback) {
         Map<String, Object> params = addUserParams(context, buildCommonParams(context));
         params.put(KEY_PROTOCOL, String.valueOf(100027));
 
@@ -478,7 +478,7 @@ public class EwApi {
      * @param code     继承码
      * @param callback 回调
      */
-    public static void queryInheritanceCode(Context context, String code, Callback<AccountInfo3> callback) {
+    public static void queryInheritanceCode(Context context, String code, Callback<InheritanceCodeInfo> callback) {
         Map<String, Object> params = addUserParams(context, buildCommonParams(context));
         params.put(KEY_PROTOCOL, String.valueOf(100034));
 

@@ -2,7 +2,7 @@ package com.ew.intl.api;
 
 import android.text.TextUtils;
 
-import com.ew.intl.bean.AccountInfo3;
+import com.ew.intl.bean.InheritanceCodeInfo;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
 import com.ew.intl.open.ExError;
@@ -37,8 +37,8 @@ class InheritanceApi extends BaseApi {
 
     @Override
     protected void handleResult(Object data) {
-        // The cast holds because parseData always returns an AccountInfo3.
-        AccountInfo3 accountInfo = (AccountInfo3) data;
+        // The cast holds because parseData always returns an InheritanceCodeInfo.
+        InheritanceCodeInfo accountInfo = (InheritanceCodeInfo) data;
         saveUserInfo(accountInfo);
     }
 
@@ -46,7 +46,7 @@ class InheritanceApi extends BaseApi {
      * Only the inheritance code is merged into the existing user data, so all other stored fields
      * are kept. The cache is saved before super.handleResult, so callers see the persisted state.
      */
-    protected void saveUserInfo(AccountInfo3 data) {
+    protected void saveUserInfo(InheritanceCodeInfo data) {
         UserData preData = DataManager.getInstance().getUserData(mCtx);
         preData.setInheritanceCode(data.getInheritanceCode());
         DataManager.getInstance().getGlobalData(mCtx).setUserData(preData);
@@ -65,8 +65,8 @@ class InheritanceApi extends BaseApi {
         super.handleError(error);
     }
 
-    protected AccountInfo3 parseUserInfo(JSONObject dataJson) throws Exception {
-        AccountInfo3 account = new AccountInfo3();
+    protected InheritanceCodeInfo parseUserInfo(JSONObject dataJson) throws Exception {
+        InheritanceCodeInfo account = new InheritanceCodeInfo();
         account.setUsername(JsonUtil.getString(dataJson, "username"));
         account.setInheritanceCode(JsonUtil.getString(dataJson, "inheritancecode"));
 

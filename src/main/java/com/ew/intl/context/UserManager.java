@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ew.intl.api.EwApi;
 import com.ew.intl.bean.AccountInfo;
-import com.ew.intl.bean.AccountInfo2;
-import com.ew.intl.bean.AccountInfo3;
+import com.ew.intl.bean.BindResult;
+import com.ew.intl.bean.InheritanceCodeInfo;
 import com.ew.intl.bean.ThirdLoginConfig;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.data.DataManager;
@@ -57,9 +57,9 @@ public class UserManager {
       String openId,
       String code, int loginType, final Callback<Void> callback) {
     EwApi.bindThirdAccount(context, userName, password, openId, code, loginType,
-        new Callback<AccountInfo2>() {
+        new Callback<BindResult>() {
           @Override
-          public void onSuccess(AccountInfo2 bindResult) {
+          public void onSuccess(BindResult bindResult) {
             // The bind result is not passed on; the caller only learns that it succeeded.
             notifySuccess(null, callback);
           }
@@ -168,10 +168,10 @@ public class UserManager {
   }
 
   public static void fetchUserInfo(final Context context, String username,
-      final Callback<AccountInfo3> callback) {
-    EwApi.queryInheritanceCode(context, username, new Callback<AccountInfo3>() {
+      final Callback<InheritanceCodeInfo> callback) {
+    EwApi.queryInheritanceCode(context, username, new Callback<InheritanceCodeInfo>() {
       @Override
-      public void onSuccess(AccountInfo3 inheritanceCodeInfo) {
+      public void onSuccess(InheritanceCodeInfo inheritanceCodeInfo) {
         notifySuccess(inheritanceCodeInfo, callback);
       }
 

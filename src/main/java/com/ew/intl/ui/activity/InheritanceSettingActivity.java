@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ew.intl.bean.AccountInfo3;
+import com.ew.intl.bean.InheritanceCodeInfo;
 import com.ew.intl.context.SdkUtils;
 import com.ew.intl.context.UserManager;
 import com.ew.intl.data.DataManager;
@@ -123,9 +123,9 @@ public class InheritanceSettingActivity extends BaseActivity implements TextWatc
         showLoading();
         // The dialog finishes the page only after the user confirms it, not as soon as the call
         // succeeds.
-        UserManager.fetchUserInfo(this, code, new Callback<AccountInfo3>() {
+        UserManager.fetchUserInfo(this, code, new Callback<InheritanceCodeInfo>() {
             @Override
-            public void onSuccess(AccountInfo3 result) {
+            public void onSuccess(InheritanceCodeInfo result) {
                 hideLoading();
                 showSureDialog(getString("ew_set_inheritance_success"), new DialogInterface.OnClickListener() {
                     @Override

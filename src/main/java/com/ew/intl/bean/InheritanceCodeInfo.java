@@ -5,7 +5,7 @@ package com.ew.intl.bean;
  *
  */
 
-public class AccountInfo3 {
+public class InheritanceCodeInfo {
 
     // 账号
     private String username;

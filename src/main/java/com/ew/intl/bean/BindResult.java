@@ -4,7 +4,7 @@ package com.ew.intl.bean;
  * 账号信息
  */
 
-public class AccountInfo2 {
+public class BindResult {
     /**
      * 用户名
      */
