@@ -11,7 +11,7 @@ import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.GooglePayInfo;
 import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.OneStorePayResult;
-import com.ew.intl.bean.PayResult2;
+import com.ew.intl.bean.GooglePayResult;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.bean.SdkProductInfo;
 import com.ew.intl.bean.ShareData;
@@ -311,7 +311,7 @@ public class EwApi {
      * @param callback  回调
      * @param storeData 是否储存数据
      */
-    public static void verifyGooglePay(Context context, GooglePayInfo payInfo, Callback<PayResult2> callback, boolean storeData) {
+    public static void verifyGooglePay(Context context, GooglePayInfo payInfo, Callback<GooglePayResult> callback, boolean storeData) {
         Map<String, Object> params = addUserParams(context, buildCommonParams(context));
         params.put(KEY_PROTOCOL, String.valueOf(100016));
         params.put(KEY_APP_SERVER_ID, payInfo.getServerId());

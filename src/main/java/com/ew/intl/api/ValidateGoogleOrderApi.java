@@ -1,6 +1,6 @@
 package com.ew.intl.api;
 
-import com.ew.intl.bean.PayResult2;
+import com.ew.intl.bean.GooglePayResult;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtils;
 import com.ew.intl.util.NumberUtil;
@@ -33,8 +33,8 @@ class ValidateGoogleOrderApi extends BaseApi {
         return parseGoogleOrder(data);
     }
 
-    protected PayResult2 parseGoogleOrder(JSONObject dataJson) throws Exception {
-        PayResult2 result = new PayResult2();
+    protected GooglePayResult parseGoogleOrder(JSONObject dataJson) throws Exception {
+        GooglePayResult result = new GooglePayResult();
         // Only a checkresult of exactly 1 counts as a successful validation.
         result.setSuccess(JsonUtil.getInt(dataJson, "checkresult") == 1);
         // bill and localbill arrive in hundredths and are divided by 100 to two decimals, so

@@ -9,7 +9,7 @@ import com.ew.intl.util.ResourceUtil;
 import com.ew.intl.util.permission.PermissionCallback;
 import com.ew.intl.util.permission.PermissionManager;
 import com.ew.intl.util.permission.PermissionRequest;
-import com.ew.intl.util.permission.PermissionResult2;
+import com.ew.intl.util.permission.PermissionResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class StoragePermissions {
      * @param activity Activity
      * @param callback 回调
      */
-    public static void requestStoragePermission(Context activity, final SimpleCallback<List<PermissionResult2>> callback) {
+    public static void requestStoragePermission(Context activity, final SimpleCallback<List<PermissionResult>> callback) {
         // When no request is needed the callback gets null instead of a result list, so callers
         // must treat null as the skipped case.
         if (AppUtils.isStoragePermissionNotRequired(activity)) {
@@ -53,7 +53,7 @@ public class StoragePermissions {
         requests.add(new PermissionRequest(Manifest.permission.WRITE_EXTERNAL_STORAGE, before, rational, missing, false, false));
         PermissionManager.getInstance().requestPermissions(activity, requests, new PermissionCallback() {
             @Override
-            public void onFinished(List<PermissionResult2> results) {
+            public void onFinished(List<PermissionResult> results) {
                 postCallback(callback, results);
             }
         });
@@ -87,7 +87,7 @@ public class StoragePermissions {
         requests.add(request);
         PermissionManager.getInstance().requestPermissions(activity, requests, new PermissionCallback() {
             @Override
-            public void onFinished(List<PermissionResult2> results) {
+            public void onFinished(List<PermissionResult> results) {
                 // Only the first result is read because exactly one request was added; null or
                 // empty results count as not granted.
                 if (results != null && !results.isEmpty() && results.get(0).isGranted()) {

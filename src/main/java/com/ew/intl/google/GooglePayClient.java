@@ -20,7 +20,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.ew.intl.api.ErrorCodes;
 import com.ew.intl.bean.ApiRequest;
 import com.ew.intl.bean.GooglePayInfo;
-import com.ew.intl.bean.PayResult2;
+import com.ew.intl.bean.GooglePayResult;
 import com.ew.intl.context.PayManager;
 import com.ew.intl.context.SdkUtils;
 import com.ew.intl.data.DataManager;
@@ -259,9 +259,9 @@ public class GooglePayClient implements
     );
 
     // 先向后端验证是否有效
-    GooglePayRecordValidator.validatePurchase(orderInfo, new Callback<PayResult2>() {
+    GooglePayRecordValidator.validatePurchase(orderInfo, new Callback<GooglePayResult>() {
       @Override
-      public void onSuccess(PayResult2 payResult) {
+      public void onSuccess(GooglePayResult payResult) {
         // 判断是否是预注册商品
         if (isPreRegPurchase(purchase) && !payResult.isSuccess()) {
           // 预注册商品服务器暂不能验证时，不消耗，直接回调

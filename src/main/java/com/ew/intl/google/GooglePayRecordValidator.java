@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ew.intl.api.ErrorCodes;
 import com.ew.intl.api.EwApi;
 import com.ew.intl.bean.GooglePayInfo;
-import com.ew.intl.bean.PayResult2;
+import com.ew.intl.bean.GooglePayResult;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.context.AnalyticsManager;
 import com.ew.intl.context.SdkUtils;
@@ -43,14 +43,14 @@ public class GooglePayRecordValidator {
     /**
      * 校验指定订单
      * */
-    public static void validatePurchase(GooglePayInfo info, Callback<PayResult2> callback) {
+    public static void validatePurchase(GooglePayInfo info, Callback<GooglePayResult> callback) {
         // Unlike validateGooglePay, this never reads or writes a record file. Analytics are
         // reported only for a successful result, and neither callback is posted to the UI thread
         // here.
         Logger.d(TAG, "validatePurchase: info: " + info + ", callback: " + callback);
-        EwApi.verifyGooglePay(SdkUtils.getContext(), info, new Callback<PayResult2>() {
+        EwApi.verifyGooglePay(SdkUtils.getContext(), info, new Callback<GooglePayResult>() {
             @Override
-            public void onSuccess(PayResult2 result) {
+            public void onSuccess(GooglePayResult result) {
                 handleResult(result);
             }
 
@@ -61,7 +61,7 @@ public class GooglePayRecordValidator {
                 }
             }
 
-            public void handleResult(PayResult2 result) {
+            public void handleResult(GooglePayResult result) {
                 if (result.isSuccess()) {
                     // 上报google支付成功事件
                     AnalyticsManager.onPurchaseSuccess(SdkUtils.getContext(), result.getPrice(), result.getCurrency(),
@@ -105,9 +105,9 @@ public class GooglePayRecordValidator {
 
                     showLoading(activity);
 
-                    EwApi.verifyGooglePay(SdkUtils.getContext(), info, new Callback<PayResult2>() {
+                    EwApi.verifyGooglePay(SdkUtils.getContext(), info, new Callback<GooglePayResult>() {
                         @Override
-                        public void onSuccess(PayResult2 result) {
+                        public void onSuccess(GooglePayResult result) {
                             handleResult(result);
                         }
 
@@ -127,7 +127,7 @@ public class GooglePayRecordValidator {
                             }
                         }
 
-                        public void handleResult(PayResult2 result) {
+                        public void handleResult(GooglePayResult result) {
                             File file = new File(filePath);
                             // On success the record is deleted so it is not verified again, and
                             // only then are analytics reported.

@@ -3,7 +3,7 @@ package com.ew.intl.naver;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.ew.intl.bean.LoginResult2;
+import com.ew.intl.bean.ThirdLoginResult;
 import com.ew.intl.context.SdkConfigs;
 import com.ew.intl.context.SdkUtils;
 import com.ew.intl.data.DataManager;
@@ -39,7 +39,7 @@ public class NaverManager {
      * Holds only the most recent login's callback. A second login before the first finishes
      * replaces it, so the first caller gets no result.
      */
-    private Callback<LoginResult2> callback;
+    private Callback<ThirdLoginResult> callback;
 
     private NaverManager() {
         // no impl.
@@ -59,7 +59,7 @@ public class NaverManager {
     /**
      * 登录 Naver
      */
-    public void login(Activity activity, Callback<LoginResult2> callback) {
+    public void login(Activity activity, Callback<ThirdLoginResult> callback) {
         this.callback = callback;
         // 清除缓存
         getSdk().logout();
@@ -162,7 +162,7 @@ public class NaverManager {
                             String nickname = JsonUtil.getString(jsonResponse, "nickname");
                             // The Naver user id becomes openId and nickname becomes the name. The
                             // access token is passed through, and the last field is left empty.
-                            LoginResult2 result = new LoginResult2(openId, nickname, accessToken, "");
+                            ThirdLoginResult result = new ThirdLoginResult(openId, nickname, accessToken, "");
                             notifyLoginSuccess(result);
                         } else {
                             notifyLoginError(new ExError(10002,
@@ -184,7 +184,7 @@ public class NaverManager {
         });
     }
 
-    private void notifyLoginSuccess(final LoginResult2 loginResult) {
+    private void notifyLoginSuccess(final ThirdLoginResult loginResult) {
         // With no callback registered, the result is dropped. Otherwise it is posted to the UI
         // thread.
         if (callback == null) {

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.ew.intl.apple.AppleManager;
 import com.ew.intl.apple.AppleUserData;
-import com.ew.intl.bean.LoginResult2;
+import com.ew.intl.bean.ThirdLoginResult;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.bean.ThirdLoginConfig;
 import com.ew.intl.bean.ThirdLoginConfigItem;
@@ -275,10 +275,10 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
         // being current, which refreshItems() keeps true.
         if (userData.isBoundNaver()) return;
 
-        NaverManager.getInstance().login(this, new Callback<LoginResult2>() {
+        NaverManager.getInstance().login(this, new Callback<ThirdLoginResult>() {
 
             @Override
-            public void onSuccess(LoginResult2 loginResult2) {
+            public void onSuccess(ThirdLoginResult loginResult2) {
                 bindNaverAccount(loginResult2);
             }
 
@@ -291,7 +291,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
                         getString("ew_connect_with_naver_fail_title") : error.getMsg());
             }
 
-            private void bindNaverAccount(LoginResult2 loginResult) {
+            private void bindNaverAccount(ThirdLoginResult loginResult) {
                 showLoading();
                 // Naver is the only flow besides Twitter that passes both a token and a secret.
                 // Type 8 must match the Naver code in loadItems.

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.ew.intl.apple.AppleManager;
 import com.ew.intl.apple.AppleUserData;
-import com.ew.intl.bean.LoginResult2;
+import com.ew.intl.bean.ThirdLoginResult;
 import com.ew.intl.bean.PlatUserData;
 import com.ew.intl.bean.ThirdLoginConfigItem;
 import com.ew.intl.bean.UserData;
@@ -316,9 +316,9 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loginNaver() {
-        NaverManager.getInstance().login(this, new Callback<LoginResult2>() {
+        NaverManager.getInstance().login(this, new Callback<ThirdLoginResult>() {
             @Override
-            public void onSuccess(LoginResult2 data) {
+            public void onSuccess(ThirdLoginResult data) {
                 loginWithNaverToken(data);
             }
 
@@ -330,7 +330,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 showErrorDialog(null, error);
             }
 
-            public void loginWithNaverToken(LoginResult2 tokenData) {
+            public void loginWithNaverToken(ThirdLoginResult tokenData) {
                 // The loading indicator covers only the server exchange. Every outcome of the
                 // inner callback hides it again.
                 showLoading();

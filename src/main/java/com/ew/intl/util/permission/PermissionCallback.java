@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface PermissionCallback {
 
-    void onFinished(List<PermissionResult2> results);
+    void onFinished(List<PermissionResult> results);
 }

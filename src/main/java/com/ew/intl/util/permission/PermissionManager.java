@@ -154,9 +154,9 @@ public class PermissionManager {
          * One result per request, in request order.
          */
         private void finish() {
-            List<PermissionResult2> results = new ArrayList<>();
+            List<PermissionResult> results = new ArrayList<>();
             for (PermissionRequest request : requests) {
-                results.add(new PermissionResult2(request.getPermission(), isGranted(context, request.getPermission())));
+                results.add(new PermissionResult(request.getPermission(), isGranted(context, request.getPermission())));
             }
             LogUtils.d(TAG, "results: %s", results);
             if (callback != null) {

@@ -3,14 +3,14 @@ package com.ew.intl.bean;
 /**
  * Third-party login result: user id, user name, token and secret, used to bind or log in.
  */
-public class LoginResult2 {
+public class ThirdLoginResult {
 
     private final String uid;
     private final String username;
     private final String token;
     private final String secret;
 
-    public LoginResult2(String uid, String username, String token, String secret) {
+    public ThirdLoginResult(String uid, String username, String token, String secret) {
         this.uid = uid;
         this.username = username;
         this.token = token;

@@ -5,7 +5,7 @@ package com.ew.intl.bean;
  *
  */
 
-public class PayResult2 {
+public class GooglePayResult {
     // 支付结果
     private boolean success;
     // sdk价格

@@ -3,12 +3,12 @@ package com.ew.intl.util.permission;
 /**
  * The outcome for one requested permission.
  */
-public class PermissionResult2 {
+public class PermissionResult {
 
     private final String permission;
     private final boolean granted;
 
-    public PermissionResult2(String permission, boolean granted) {
+    public PermissionResult(String permission, boolean granted) {
         this.permission = permission;
         this.granted = granted;
     }
@@ -19,6 +19,6 @@ public class PermissionResult2 {
 
     @Override
     public String toString() {
-        return "PermissionResult2{permission='" + permission + "', granted=" + granted + '}';
+        return "PermissionResult{permission='" + permission + "', granted=" + granted + '}';
     }
 }
