@@ -227,7 +227,7 @@ abstract class BaseApi<T> {
 
         // 网络检测
         if (!isNetworkAvailable()) {
-            failWithCode(-100000);
+            failWithCode(ErrorCodes.NETWORK_UNAVAILABLE);
             return;
         }
 
@@ -268,7 +268,7 @@ abstract class BaseApi<T> {
 
         if (resp == null) {
             // API 返回空值是不正常的
-            onServerRequestFail(createError(-100002), domainIndex);
+            onServerRequestFail(createError(ErrorCodes.ERROR_RECEIVE_NULL_DATA_B), domainIndex);
             return;
         }
 
@@ -278,7 +278,7 @@ abstract class BaseApi<T> {
         // the message.
         if (resp.getResponseCode() != HttpURLConnection.HTTP_OK) {
             // HTTP 状态码非 200，检查状态码
-            onServerRequestFail(new ExError(-100009, ErrorCodes.getFormattedMessage(mCtx, -100009, new Object[]{resp.getResponseCode()})), domainIndex);
+            onServerRequestFail(new ExError(ErrorCodes.ERROR_REQUEST_FAIL_WITH_MSG, ErrorCodes.getFormattedMessage(mCtx, ErrorCodes.ERROR_REQUEST_FAIL_WITH_MSG, new Object[]{resp.getResponseCode()})), domainIndex);
             return;
         }
 
@@ -286,7 +286,7 @@ abstract class BaseApi<T> {
         // later parse or business error does not undo that.
         if (StringUtils.isEmpty(resp.getResult())) {
             // HTTP 结果为空
-            onServerRequestFail(createError(-100007), domainIndex);
+            onServerRequestFail(createError(ErrorCodes.ERROR_RECEIVE_NULL_DATA_C), domainIndex);
             return;
         }
 
@@ -345,12 +345,12 @@ abstract class BaseApi<T> {
         // Timeouts and unknown hosts get their own codes. Every other exception maps to -100001.
         if (e instanceof SocketTimeoutException) {
             // 连接或读取超时
-            return new ExError(-100010, ErrorCodes.getErrorMessage(mCtx, -100010));
+            return new ExError(ErrorCodes.TIME_OUT, ErrorCodes.getErrorMessage(mCtx, ErrorCodes.TIME_OUT));
         } else if (e instanceof UnknownHostException) {
             // 域名不存在
-            return new ExError(-100017, ErrorCodes.getErrorMessage(mCtx, -100017));
+            return new ExError(ErrorCodes.ERROR_REQUEST_FAIL_RETRY, ErrorCodes.getErrorMessage(mCtx, ErrorCodes.ERROR_REQUEST_FAIL_RETRY));
         } else {
-            return new ExError(-100001, ErrorCodes.getErrorMessage(mCtx, -100001));
+            return new ExError(ErrorCodes.ERROR_REQUEST_FAIL_B, ErrorCodes.getErrorMessage(mCtx, ErrorCodes.ERROR_REQUEST_FAIL_B));
         }
     }
 
@@ -426,13 +426,13 @@ abstract class BaseApi<T> {
         try {
             queryParams = StringUtils.encodeSafe(getQueryParams());
         } catch (Exception e) {
-            failWithCode(-100004);
+            failWithCode(ErrorCodes.ERROR_PARAM_D);
             return;
         }
 
         if (params != null && !params.isEmpty() && StringUtils.isEmpty(queryParams)) {
             // 非空参数转字符串后返回空字符串
-            failWithCode(-100004);
+            failWithCode(ErrorCodes.ERROR_PARAM_D);
             return;
         }
 
@@ -440,12 +440,12 @@ abstract class BaseApi<T> {
         try {
             encParams = encryptQuery(queryParams);
         } catch (Exception e) {
-            failWithCode(-100005);
+            failWithCode(ErrorCodes.ERROR_PARAM_E);
             return;
         }
 
         if(!StringUtils.isEmpty(queryParams) && StringUtils.isEmpty(encParams)){
-            failWithCode(-100003);
+            failWithCode(ErrorCodes.ERROR_PARAM_C);
             return;
         }
 
@@ -453,13 +453,13 @@ abstract class BaseApi<T> {
         try {
             body = StringUtils.encodeSafe(getBodyString());
         } catch (Exception e) {
-            failWithCode(-100012);
+            failWithCode(ErrorCodes.ERROR_REQUEST_PARAM_B);
             return;
         }
 
         if (bodyParams != null && !bodyParams.isEmpty() && StringUtils.isEmpty(body)) {
             // 非空参数转字符串后返回空字符串
-            failWithCode(-100012);
+            failWithCode(ErrorCodes.ERROR_REQUEST_PARAM_B);
             return;
         }
 
@@ -467,12 +467,12 @@ abstract class BaseApi<T> {
         try {
             encBody = encryptBody(body);
         } catch (Exception e) {
-            failWithCode(-100013);
+            failWithCode(ErrorCodes.ERROR_REQUEST_PARAM_C);
             return;
         }
 
         if(!StringUtils.isEmpty(body) && StringUtils.isEmpty(encBody)){
-            failWithCode(-100011);
+            failWithCode(ErrorCodes.ERROR_REQUEST_PARAM_A);
             return;
         }
 
@@ -734,15 +734,15 @@ abstract class BaseApi<T> {
     protected void parseResponse(HttpResponse resp) {
         // The error is prefilled with the transaction tid. Each failure path below replaces its
         // code and message.
-        final ExError error = new ExError(-100016, ErrorCodes.getErrorMessage(mCtx, -100016), tid, null);
+        final ExError error = new ExError(ErrorCodes.ERROR_ACCOUNT_STATE, ErrorCodes.getErrorMessage(mCtx, ErrorCodes.ERROR_ACCOUNT_STATE), tid, null);
 
         try {
             String rawResponse = resp.getResult();
             if (isResponseEncrypted()) {
                 rawResponse = decrypt(rawResponse, getKey());
                 if(StringUtils.isEmpty(rawResponse)){
-                    error.setCode(-100006);
-                    error.setMsg(ErrorCodes.getErrorMessage(mCtx, -100006));
+                    error.setCode(ErrorCodes.ERROR_JSON_PARSE_B);
+                    error.setMsg(ErrorCodes.getErrorMessage(mCtx, ErrorCodes.ERROR_JSON_PARSE_B));
                     handleError(error);
                     return;
                 }
@@ -797,8 +797,8 @@ abstract class BaseApi<T> {
             // 解析数据错误
             LogUtils.w(getLogTag(), getLogPrefix() + "parseResponse: error: ", e);
             // Any exception in this block, from JSON or from parseData, is reported as -100008.
-            error.setCode(-100008);
-            error.setMsg(ErrorCodes.getErrorMessage(mCtx, -100008));
+            error.setCode(ErrorCodes.ERROR_JSON_PARSE_C);
+            error.setMsg(ErrorCodes.getErrorMessage(mCtx, ErrorCodes.ERROR_JSON_PARSE_C));
 
             handleError(error);
         }

@@ -58,15 +58,15 @@ abstract class DataApi<T> extends BaseApi<T> {
 
     @Override
     protected void parseResponse(HttpResponse resp) {
-        final ExError error = new ExError(-100016, ErrorCodes.getErrorMessage(mCtx, -100016), tid, null);
+        final ExError error = new ExError(ErrorCodes.ERROR_ACCOUNT_STATE, ErrorCodes.getErrorMessage(mCtx, ErrorCodes.ERROR_ACCOUNT_STATE), tid, null);
 
         try {
             String rawResponse = resp.getResult();
             if (isResponseEncrypted()) {
                 rawResponse = decrypt(rawResponse, getKey());
                 if (StringUtils.isEmpty(rawResponse)) {
-                    error.setCode(-100006);
-                    error.setMsg(ErrorCodes.getErrorMessage(mCtx, -100006));
+                    error.setCode(ErrorCodes.ERROR_JSON_PARSE_B);
+                    error.setMsg(ErrorCodes.getErrorMessage(mCtx, ErrorCodes.ERROR_JSON_PARSE_B));
                     handleError(error);
                     return;
                 }
@@ -120,8 +120,8 @@ abstract class DataApi<T> extends BaseApi<T> {
         } catch (Exception e) {
             // 解析数据错误
             LogUtils.w(getLogTag(), getLogPrefix() + "parseResponse: error: ", e);
-            error.setCode(-100008);
-            error.setMsg(ErrorCodes.getErrorMessage(mCtx, -100008));
+            error.setCode(ErrorCodes.ERROR_JSON_PARSE_C);
+            error.setMsg(ErrorCodes.getErrorMessage(mCtx, ErrorCodes.ERROR_JSON_PARSE_C));
 
             handleError(error);
         }
