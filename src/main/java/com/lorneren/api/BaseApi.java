@@ -211,7 +211,7 @@ abstract class BaseApi<T> {
     // 2、检查网络
     if (!isNetworkAvailable()) {
       // No network fails with -100000 before any domain is tried.
-      failWithCode(-100000);
+      failWithCode(ErrorCodes.NETWORK_UNAVAILABLE);
       return;
     }
     // 3、准备请求数据
@@ -252,7 +252,7 @@ abstract class BaseApi<T> {
     // 5、解析响应结果
     if (resp == null) {
       // A null response counts as a domain failure with -100002.
-      ErrorInfo errorInfo = buildError(-100002);
+      ErrorInfo errorInfo = buildError(ErrorCodes.ERROR_NULL_RESPONSE);
       onServerRequestFail(errorInfo, currentApiIndex);
       return;
     }
@@ -261,15 +261,15 @@ abstract class BaseApi<T> {
     if (resp.getResponseCode() != 200) {
       ErrorInfo errorInfo =
           new ErrorInfo(
-              -100009,
+              ErrorCodes.ERROR_HTTP_STATUS,
               ErrorCodes.getFormattedErrorMessage(mCtx,
-                  -100009, resp.getResponseCode()));
+                  ErrorCodes.ERROR_HTTP_STATUS, resp.getResponseCode()));
       onServerRequestFail(errorInfo, currentApiIndex);
       return;
     }
     // 7.1、判断响应结果是否为空
     if (StringUtils.isEmpty(resp.getResult())) {
-      ErrorInfo errorInfo = buildError(-100007);
+      ErrorInfo errorInfo = buildError(ErrorCodes.ERROR_EMPTY_BODY);
       onServerRequestFail(errorInfo, currentApiIndex);
       return;
     }
@@ -284,15 +284,15 @@ abstract class BaseApi<T> {
    */
   protected ErrorInfo buildErrorFromException(Exception e) {
     if (e instanceof SocketTimeoutException) {
-      return new ErrorInfo(-100010, ErrorCodes.getErrorMessage(mCtx,
-              -100010));
+      return new ErrorInfo(ErrorCodes.TIME_OUT, ErrorCodes.getErrorMessage(mCtx,
+              ErrorCodes.TIME_OUT));
     }
     if (e instanceof UnknownHostException) {
-      return new ErrorInfo(-100017, ErrorCodes.getErrorMessage(mCtx,
-              -100017));
+      return new ErrorInfo(ErrorCodes.ERROR_UNKNOWN_HOST, ErrorCodes.getErrorMessage(mCtx,
+              ErrorCodes.ERROR_UNKNOWN_HOST));
     }
-    return new ErrorInfo(-100001, ErrorCodes.getErrorMessage(mCtx,
-            -100001));
+    return new ErrorInfo(ErrorCodes.ERROR_REQUEST_EXCEPTION, ErrorCodes.getErrorMessage(mCtx,
+            ErrorCodes.ERROR_REQUEST_EXCEPTION));
   }
 
   protected void onServerRequestFail(ErrorInfo errorInfo, int currentApiIndex) {
@@ -395,12 +395,12 @@ abstract class BaseApi<T> {
     try {
       encodedQueryParams = StringUtils.trimToEmpty(encodeQueryParams());
     } catch (Exception e) {
-      failWithCode(-100004);
+      failWithCode(ErrorCodes.ERROR_QUERY_ENCODE);
       return;
     }
     // Non-empty params that encode to an empty string count as an encode failure.
     if (queryParams != null && !queryParams.isEmpty() && StringUtils.isEmpty(encodedQueryParams)) {
-      failWithCode(-100004);
+      failWithCode(ErrorCodes.ERROR_QUERY_ENCODE);
       return;
     }
 
@@ -408,13 +408,13 @@ abstract class BaseApi<T> {
     try {
       encryptedQueryParams = encryptQuery(encodedQueryParams);
     } catch (Exception e) {
-      failWithCode(-100005);
+      failWithCode(ErrorCodes.ERROR_QUERY_ENCRYPT);
       return;
     }
     // encrypt turns its own exceptions into "", so an empty result from non-empty input is the
     // usual encryption failure.
     if (!StringUtils.isEmpty(encodedQueryParams) && StringUtils.isEmpty(encryptedQueryParams)) {
-      failWithCode(-100003);
+      failWithCode(ErrorCodes.ERROR_QUERY_ENCRYPT_EMPTY);
       return;
     }
 
@@ -422,11 +422,11 @@ abstract class BaseApi<T> {
     try {
       encodedBodyParams = StringUtils.trimToEmpty(encodeBodyParams());
     } catch (Exception e) {
-      failWithCode(-100012);
+      failWithCode(ErrorCodes.ERROR_BODY_ENCODE);
       return;
     }
     if (bodyParams != null && !bodyParams.isEmpty() && StringUtils.isEmpty(encodedBodyParams)) {
-      failWithCode(-100012);
+      failWithCode(ErrorCodes.ERROR_BODY_ENCODE);
       return;
     }
 
@@ -434,11 +434,11 @@ abstract class BaseApi<T> {
     try {
       encryptedBodyParams = encryptBody(encodedBodyParams);
     } catch (Exception e) {
-      failWithCode(-100013);
+      failWithCode(ErrorCodes.ERROR_BODY_ENCRYPT);
       return;
     }
     if (!StringUtils.isEmpty(encodedBodyParams) && StringUtils.isEmpty(encryptedBodyParams)) {
-      failWithCode(-100011);
+      failWithCode(ErrorCodes.ERROR_BODY_ENCRYPT_EMPTY);
       return;
     }
 
@@ -455,17 +455,17 @@ abstract class BaseApi<T> {
    */
   protected void parseResponse(HttpResponse resp) {
     ErrorInfo errorInfo =
-            new ErrorInfo(-100016, ErrorCodes.getErrorMessage(mCtx,
-                    -100016), traceId, null);
+            new ErrorInfo(ErrorCodes.ERROR_RESPONSE, ErrorCodes.getErrorMessage(mCtx,
+                    ErrorCodes.ERROR_RESPONSE), traceId, null);
     try {
       String body = resp.getResult();
       if (shouldDecryptResponse()) {
         // decrypt returns "" when it throws, which is reported as -100006.
         body = decrypt(body, getKey());
         if (StringUtils.isEmpty(body)) {
-          errorInfo.setErrorCode(-100006);
+          errorInfo.setErrorCode(ErrorCodes.ERROR_DECRYPT);
           errorInfo.setErrorMsg(ErrorCodes.getErrorMessage(mCtx,
-                  -100006));
+                  ErrorCodes.ERROR_DECRYPT));
           notifyFailure(errorInfo);
           return;
         }
@@ -509,9 +509,9 @@ abstract class BaseApi<T> {
     } catch (Exception e) {
       // Any exception here, including malformed JSON or a parseData throw, becomes -100008.
       LogUtils.w(getLogTag(), getLogPrefix() + "parseResponse: error: ", e);
-      errorInfo.setErrorCode(-100008);
+      errorInfo.setErrorCode(ErrorCodes.ERROR_JSON_PARSE);
       errorInfo.setErrorMsg(ErrorCodes.getErrorMessage(mCtx,
-              -100008));
+              ErrorCodes.ERROR_JSON_PARSE));
       notifyFailure(errorInfo);
     }
   }
@@ -752,11 +752,11 @@ abstract class BaseApi<T> {
 
   protected boolean isNonRetryableError(int errorCode) {
     switch (errorCode) {
-      case -100007:
-      case -100010:
-      case -100017:
-      case -100009:
-      case -100001:
+      case ErrorCodes.ERROR_EMPTY_BODY:
+      case ErrorCodes.TIME_OUT:
+      case ErrorCodes.ERROR_UNKNOWN_HOST:
+      case ErrorCodes.ERROR_HTTP_STATUS:
+      case ErrorCodes.ERROR_REQUEST_EXCEPTION:
         return true;
       default:
         return false;

@@ -54,16 +54,16 @@ abstract class JsonApi<T> extends BaseApi<T> {
   @Override
   protected void parseResponse(HttpResponse resp) {
     ErrorInfo errorInfo =
-            new ErrorInfo(-100016, ErrorCodes.getErrorMessage(mCtx,
-                    -100016), traceId, null);
+            new ErrorInfo(ErrorCodes.ERROR_RESPONSE, ErrorCodes.getErrorMessage(mCtx,
+                    ErrorCodes.ERROR_RESPONSE), traceId, null);
     try {
       String body = resp.getResult();
       if (shouldDecryptResponse()) {
         body = decrypt(body, getKey());
         if (StringUtils.isEmpty(body)) {
-          errorInfo.setErrorCode(-100006);
+          errorInfo.setErrorCode(ErrorCodes.ERROR_DECRYPT);
           errorInfo.setErrorMsg(ErrorCodes.getErrorMessage(mCtx,
-                  -100006));
+                  ErrorCodes.ERROR_DECRYPT));
           notifyFailure(errorInfo);
           return;
         }
@@ -107,9 +107,9 @@ abstract class JsonApi<T> extends BaseApi<T> {
       }
     } catch (Exception e) {
       LogUtils.w(getLogTag(), getLogPrefix() + "parseResponse: error: ", e);
-      errorInfo.setErrorCode(-100008);
+      errorInfo.setErrorCode(ErrorCodes.ERROR_JSON_PARSE);
       errorInfo.setErrorMsg(ErrorCodes.getErrorMessage(mCtx,
-              -100008));
+              ErrorCodes.ERROR_JSON_PARSE));
       notifyFailure(errorInfo);
     }
   }
