@@ -146,11 +146,7 @@ public class SDKConfigs {
         // Values are read only when the instance is first created. Later calls return the cached
         // values whatever context they pass.
         if (instance == null) {
-            synchronized (SDKConfigs.class) {
-                if (instance == null) {
-                    instance = new SDKConfigs();
-                }
-            }
+            instance = new SDKConfigs();
 
             // A null context falls back to the SDK context before any value is read.
             if (context == null)

@@ -477,11 +477,7 @@ public class SdkConfigs {
      */
     public static synchronized SdkConfigs loadInstance(Context ctx) {
         if (sInstance == null) {
-            synchronized (SdkConfigs.class) {
-                if (sInstance == null) {
-                    sInstance = new SdkConfigs();
-                }
-            }
+            sInstance = new SdkConfigs();
             
             // The null context from getInstance is replaced here, before any manifest read needs
             // it.
