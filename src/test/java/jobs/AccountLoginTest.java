@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import backend.Backend;
+import com.ew.intl.bean.AccountInfo;
+import com.ew.intl.context.SdkUtils;
 import host.Host;
 import java.util.List;
 import org.json.JSONObject;
@@ -14,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Login: before init, the not-initialized dialog and then onCallbackLoginFailed; after init, the agreement
- * dialog, AutoLoginActivity's new-device login (E 100003) and the L login; a second login reuses the stored account.
+ * dialog, AutoLoginActivity's new-device login (E 100003) and the L login; a second login reuses the stored account, and
+ * so does a third whose last-login record has lost its password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
@@ -50,6 +53,15 @@ public class AccountLoginTest {
             assertEquals(first.getString("openId"), second.getString("openId"));
             assertEquals(first.getString("username"), second.getString("username"));
             assertEquals(2, AccountSupport.count(host, "onCallbackLoginSuccess"));
+
+            // A last-login record without its password gives way to the device's account record.
+            AccountInfo last = SdkUtils.getLastAccountInfo(host.app());
+            last.setPassword("");
+            SdkUtils.saveLastAccountInfo(host.app(), last);
+            host.run("login");
+            JSONObject third = new JSONObject(host.lastMessage("onCallbackLoginSuccess"));
+            assertEquals(first.getString("openId"), third.getString("openId"));
+            assertEquals(3, AccountSupport.count(host, "onCallbackLoginSuccess"));
         } finally {
             Backend.stop();
         }

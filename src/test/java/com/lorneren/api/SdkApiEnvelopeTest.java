@@ -81,6 +81,10 @@ public class SdkApiEnvelopeTest {
         Arrays.sort(sorted);
         assertArrayEquals(sorted, pairs);
         assertTrue(form, form.contains("protocol=200002") && form.contains("appid=" + LTestSupport.APP_ID));
+        // The same form sent again travels as another cipher text.
+        LTestSupport.call(SdkApi::initSdk);
+        assertEquals(form, CryptoUtils.decrypt(bodies.get(1), INIT_KEY));
+        assertNotEquals(bodies.get(0), bodies.get(1));
     }
 
     @Test

@@ -13,8 +13,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Reversible encryption of the EW layer: request and response bodies (aesEncrypt/aesDecrypt), and
  * the local stores and URL parameters (encrypt/decrypt, the same function). AES/CBC/PKCS5Padding
  * over UTF-8 text; with h = SHA-256(key as UTF-8), the AES key is h[0..16) and the IV h[16..32).
- * The cipher text is URL-safe Base64 without padding, so it can stand in a URL as it is. The L
- * layer's CryptoUtils and the backend stand-in use the same scheme.
+ * The cipher text is URL-safe Base64 without padding, so it can stand in a URL as it is. The
+ * backend stand-in uses the same scheme.
  */
 public class CryptoUtil {
 

@@ -91,9 +91,9 @@ public class AutoLoginActivity extends BaseActivity {
                 } else {
                     if (!StringUtils.hasEmpty(lastAccountInfo.getUsername(), lastAccountInfo.getPassword())) {
                         LogUtils.d(TAG, "读取到上次登录记录");
+                        return lastAccountInfo;
                     }
                 }
-                return lastAccountInfo;
             }
         }
         AccountInfo localAccountInfo = new AccountDatabase(this).getLastAccount();
